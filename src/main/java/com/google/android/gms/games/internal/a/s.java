@@ -1,0 +1,22 @@
+package com.google.android.gms.games.internal.a;
+
+import com.google.android.gms.games.internal.a_2;
+
+final class s extends v {
+	private String b;
+	private int c;
+
+	/**
+	 * Stores id and steps for the queued call; owner is not kept.
+	 */
+	s(p owner, com.google.android.gms.common.api.e apiClient, String id, int steps) {
+		super(apiClient);
+		b = id;
+		c = steps;
+	}
+
+	@Override
+	public final void a(com.google.android.gms.common.api.a.c client) {
+		((a_2) client).a(b, c);
+	}
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.games.internal.a;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.b_2;
+
+abstract class t extends b_2.b {
+
+	t(com.google.android.gms.common.api.e apiClient) {
+		super(apiClient);
+	}
+
+	/**
+	 * A failure result holds only the status, wrapped in u.
+	 */
+	@Override
+	public final com.google.android.gms.common.api.i a(Status status) {
+		return new u(this, status);
+	}
+}
