@@ -5,8 +5,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.c.a.m;
-import android.support.v4.c.a.o;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.support.v7.app.c;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,7 +55,7 @@ public class WordSearch extends c implements e.b,
 		// BitmapDrawable.
 		if (GameGlobals.gameMode == 0) {
 			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-			m roundedBitmapDrawable = o.a(getResources(),
+			RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(),
 					bitmap);
 			roundedBitmapDrawable.a(true);
 			((ImageView) findViewById(R.id.profile_photo_view))

@@ -215,7 +215,7 @@ public class LevelSelectView extends View {
                         paint
                 );
                 // Draw the play label
-                drawLabel(canvas, i, GameGlobals.strings.getString("play_button"), 4, 14);
+                drawLabel(canvas, i, GameGlobals.strings.get("play_button"), 4, 14);
             }
             if (levelStates[i + 1] == 1) {
                 paint.setColor(Color.parseColor("#2c3e50"));
@@ -285,7 +285,7 @@ public class LevelSelectView extends View {
                                             // Don't allow level changes during the matchmaking process
                                             Toast.makeText(
                                                     WordSearch.instance,
-                                                    GameGlobals.strings.getString("action_in_matchmaking"),
+                                                    GameGlobals.strings.get("action_in_matchmaking"),
                                                     Toast.LENGTH_SHORT
                                             ).show();
                                         }

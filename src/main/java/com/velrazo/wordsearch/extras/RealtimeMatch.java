@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.google.android.gms.games.Games;
+import com.google.android.gms.games.b_2;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
@@ -75,7 +75,7 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
                     showError();
                     return;
                 }
-                Player _player = Games.Players.getCurrentPlayer(GameGlobals.apiClient);
+                Player _player = b_2.l.a(GameGlobals.apiClient);
                 gameArea = GameUiHelper.setUpGameBoard(wordList, gameChars,
                     new String[]{_player.c(), opponent.f()},
                     new int[]{Integer.parseInt(GameGlobals.statPlaceholders[3]), playerLevel},
@@ -202,7 +202,7 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
         roomConfigBuilder.setAutoMatchCriteria(autoMatchCriteria);
         roomConfigBuilder.setVariant(Integer.parseInt(GameGlobals.strings.get("lang_prefix")));
         RoomConfig roomConfig = roomConfigBuilder.build();
-        Games.RealTimeMultiplayer.create(GameGlobals.apiClient, roomConfig);
+        b_2.RealTimeMultiplayer.a(GameGlobals.apiClient, roomConfig);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
     {
         if (roomId != null)
         {
-            Games.RealTimeMultiplayer.leave(GameGlobals.apiClient, this, roomId);
+            b_2.RealTimeMultiplayer.a(GameGlobals.apiClient, this, roomId);
             roomId = null;
         }
     }
@@ -299,7 +299,7 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
         byte[] bytes = (messageId + ";" + message).getBytes(Charset.forName("UTF-8"));
         Log.d("MatchRoom", "a" + roomId);
         if (roomId != null)
-            Games.RealTimeMultiplayer.sendReliableMessage(GameGlobals.apiClient, null,
+            b_2.RealTimeMultiplayer.a(GameGlobals.apiClient, null,
                     bytes, roomId, opponent.i());
     }
 
@@ -343,7 +343,7 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
             }
         }
 
-        Player _player = Games.Players.getCurrentPlayer(GameGlobals.apiClient);
+        Player _player = b_2.l.a(GameGlobals.apiClient);
 
         if (((Participant) room.b().get(0)).f().equalsIgnoreCase(_player.c()))
             opponent = (Participant) room.b().get(1);

@@ -59,10 +59,10 @@ public class TopicAdapter extends BaseAdapter {
                     case MotionEvent.ACTION_UP:
                         // When rollRandom(20) hits and the settings are ready, a spinner shows for
                         // 600 ms before the settings screen appears.
-                        if(GameUiHelper.rollRandom(20) && GameGlobals.settings.isReady()){
+                        if(GameUiHelper.rollRandom(20) && GameGlobals.settings.isLoaded()){
                             final ProgressDialog progress = new ProgressDialog(WordSearch.instance);
                             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                            progress.setMessage(GameGlobals.strings.getString("pls_wait"));
+                            progress.setMessage(GameGlobals.strings.get("pls_wait"));
                             progress.setIndeterminate(true);
                             progress.setCanceledOnTouchOutside(false);
                             progress.show();

@@ -61,7 +61,7 @@ public class GameAreaView extends View {
     public GameAreaView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnTouchListener(getTouchListener());
-        showGridLines = GameGlobals.stats.get("Grids").equalsIgnoreCase("true");
+        showGridLines = GameGlobals.stats.getValue("Grids").equalsIgnoreCase("true");
         // The static state outlives the view, so without these clears the previous round's strokes
         // and words would carry over.
         selectedLines.clear();
@@ -279,14 +279,14 @@ public class GameAreaView extends View {
             GameUiHelper.hideMatchDialog();
             GameUiHelper.showMultiplayerFinishDialog(score == 1, GameGlobals.limit * findCount, finishedNode);
             //Leave the match.
-            GameGlobals.matchHandler.leave();
+            GameGlobals.matchHandler.leaveRoom();
             GameGlobals.matchHandler = null;
             findCount = 0;
 
         }  else if(Arrays.equals(GameGlobals.playerScores, new int[]{-1, -1})){
             GameAreaView gav = (GameAreaView) WordSearch.instance.findViewById(R.id.game_area);
             gav.resetGame();
-            GameGlobals.AdController.setAdListener(new AdListener() {
+            GameGlobals.settings.setAdListener(new AdListener() {
                 @Override
                 public void c() {
                     WordSearch.instance.showScreen(0);
@@ -349,7 +349,7 @@ public class GameAreaView extends View {
                 || positions[2] + positions[3] * gridSize >= gridSize * gridSize) {
             if (opponentDone && !networkReceive) {
                 //Leave the match.
-                GameGlobals.matchHandler.leave();
+                GameGlobals.matchHandler.leaveRoom();
                 GameGlobals.matchHandler = null;
                 findCount = 0;
 

@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public class Translations {
     private HashMap<String, String> translations = new HashMap<>();
-    private String language = GameGlobals.stats.get("Language");
+    private String language = GameGlobals.stats.getValue("Language");
 
     public Translations() {
         loadLanguageFile();

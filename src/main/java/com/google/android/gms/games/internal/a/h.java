@@ -22,7 +22,7 @@ public final class h implements com.google.android.gms.games.multiplayer.realtim
 
 	@Override
 	public final void a(com.google.android.gms.common.api.e apiClient,
-			com.google.android.gms.games.multiplayer.realtime.e room) {
+			com.google.android.gms.games.multiplayer.realtime.RoomConfig room) {
 		// If no client comes back, the room call is skipped and no error is raised.
 		a_2 client = b_2.a(apiClient, false);
 		if (client != null) {
@@ -32,7 +32,7 @@ public final class h implements com.google.android.gms.games.multiplayer.realtim
 
 	@Override
 	public final void a(com.google.android.gms.common.api.e apiClient,
-			com.google.android.gms.games.multiplayer.realtime.g room, String roomId) {
+			com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener room, String roomId) {
 		a_2 client = b_2.a(apiClient, false);
 		if (client != null) {
 			client.a(apiClient.a(room), roomId);

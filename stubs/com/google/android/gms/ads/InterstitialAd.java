@@ -1,0 +1,41 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ads SDK's interstitial ad: a load makes it loaded, and a shown ad closes at once,
+ * telling its listener, and needs a new load.
+ */
+public final class InterstitialAd {
+    private String adUnitId;
+    private AdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+    }
+
+    /** Loaded. */
+    public boolean a() {
+        return loaded;
+    }
+
+    /** Shows the ad, which closes at once. */
+    public void b() {
+        loaded = false;
+        if (listener != null) {
+            listener.c();
+        }
+    }
+}
