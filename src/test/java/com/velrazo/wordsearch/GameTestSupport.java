@@ -119,7 +119,10 @@ public abstract class GameTestSupport {
 
     /** The {x1, y1, x2, y2} cells of the word on the board, read forwards. */
     protected static int[] find(String word, int size) throws Exception {
-        char[] letters = letters();
+        return find(letters(), word, size);
+    }
+
+    protected static int[] find(char[] letters, String word, int size) {
         word = word.toUpperCase();
         for (int x = 0; x < size; x++) {
             for (int y = 0; y < size; y++) {

@@ -312,6 +312,8 @@ public class GameUiHelper {
                 .setPositiveButton(GameGlobals.strings.get("ok"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        // A relayout of the board after the round restarts its clock.
+                        GameGlobals.timer.stop(true);
                         WordSearch.instance.showScreen(0);
                         refreshSignInState();
                     }
