@@ -63,7 +63,9 @@ public class MenuTest extends GameTestSupport {
         assertEquals(View.VISIBLE, view(R.id.player_profile_layout).getVisibility());
         assertEquals(View.GONE, view(R.id.sign_required_layout).getVisibility());
         assertEquals("Ada", ((TextView) view(R.id.player_name_text)).getText().toString());
-        assertTrue(((ImageView) view(R.id.profile_photo_view)).getDrawable() instanceof RoundedBitmapDrawable);
+        // The photo's 8 pixels, not the default picture.
+        RoundedBitmapDrawable photo = (RoundedBitmapDrawable) ((ImageView) view(R.id.profile_photo_view)).getDrawable();
+        assertEquals(8, photo.getIntrinsicWidth());
         assertEquals("true", GameGlobals.stats.getValue("GPG"));
 
         controller.pause().stop().destroy();
