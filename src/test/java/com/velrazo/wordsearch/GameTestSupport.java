@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +46,8 @@ public abstract class GameTestSupport {
     /** Starts the app; account names the player that signs in, or null. */
     protected WordSearch start(String account) throws Exception {
         PlayGamesService.reset(account, account == null ? null : photo());
+        // The words are fetched at once, so that no fetch outlives its test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         controller = Robolectric.buildActivity(WordSearch.class).setup();
         activity = controller.get();
         idle();

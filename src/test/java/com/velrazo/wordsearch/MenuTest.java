@@ -113,16 +113,4 @@ public class MenuTest extends GameTestSupport {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Not while a match is being found.", ShadowToast.getTextOfLatestToast());
     }
-
-    @Test
-    public void stopDisconnectsAndAbandonsAnOpenMatch() throws Exception {
-        start("Ada");
-        view(R.id.find_match_button).performClick();
-        assertTrue(GameGlobals.matchHandler != null);
-        controller.pause().stop();
-        assertFalse(GameGlobals.apiClient.d());
-        assertNull(GameGlobals.matchHandler);
-        assertEquals(0, GameGlobals.gameMode);
-        assertEquals(0, GameGlobals.timer == null ? 0 : GameGlobals.timer.getSeconds());
-    }
 }

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,7 +40,6 @@ public class OnlineMatchTest extends GameTestSupport {
         Files.copy(new File("stubs/words.txt").toPath(), wordsFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         letters = new String(Files.readAllBytes(wordsFile.toPath()), StandardCharsets.UTF_8).substring(1, 101);
         server = WordsServer.start(RuntimeEnvironment.getApplication().getString(R.string.words_server_url), wordsFile);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
@@ -201,5 +199,16 @@ public class OnlineMatchTest extends GameTestSupport {
         assertEquals(0, GameGlobals.gameMode);
         assertNull(GameGlobals.matchHandler);
         assertEquals(View.VISIBLE, view(R.id.player_profile_layout).getVisibility());
+    }
+
+    @Test
+    public void stopDisconnectsAndAbandonsAnOpenMatch() throws Exception {
+        findMatch(true);
+        waitFor(Duration.ofSeconds(5));
+        controller.pause().stop();
+        assertTrue(!GameGlobals.apiClient.d());
+        assertNull(GameGlobals.matchHandler);
+        assertEquals(0, GameGlobals.gameMode);
+        assertEquals(0, GameGlobals.timer.getSeconds());
     }
 }

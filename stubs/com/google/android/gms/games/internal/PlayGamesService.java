@@ -15,7 +15,9 @@ import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListene
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 import com.google.android.gms.games.multiplayer.realtime.c;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,7 +67,7 @@ public final class PlayGamesService {
 
     /** The opponent sends a message to the room. */
     public static void opponentSends(String message) {
-        final RealTimeMessage received = new RealTimeMessage(message.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        final RealTimeMessage received = new RealTimeMessage(message.getBytes(StandardCharsets.UTF_8));
         final RealTimeMessageReceivedListener listener = messageListener;
         if (room != null && listener != null) {
             handler.post(new Runnable() {
@@ -104,7 +106,7 @@ public final class PlayGamesService {
     static DataHolder achievements(String[] only) {
         List<String> ids = new ArrayList<>();
         for (String id : achievements.keySet()) {
-            if (only == null || java.util.Arrays.asList(only).contains(id)) {
+            if (only == null || Arrays.asList(only).contains(id)) {
                 ids.add(id);
             }
         }
@@ -157,7 +159,7 @@ public final class PlayGamesService {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(delivered ? 0 : 7001, token, recipientId);
+                    listener.a(delivered ? 0 : 1, token, recipientId);
                 }
             });
         }
