@@ -12,7 +12,7 @@ import java.io.InputStream;
 
 /**
  * Stand-in for Play services' ImageManager: loads the image at a file or content Uri and hands it
- * on as a BitmapDrawable. An image that cannot be read is not handed on.
+ * on as a BitmapDrawable. No Uri, or an image that cannot be read, hands nothing on.
  */
 public final class ImageManager {
     private final Context context;
@@ -45,6 +45,10 @@ public final class ImageManager {
     }
 
     private BitmapDrawable load(Uri uri) {
+        if (uri == null) {
+            // A player with no photo.
+            return null;
+        }
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
