@@ -7,15 +7,14 @@ import android.content.Context;
  * telling its listener, and needs a new load.
  */
 public final class InterstitialAd {
-    private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
+    /** The stand-in serves one ad to every unit. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

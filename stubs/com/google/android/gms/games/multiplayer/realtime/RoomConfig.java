@@ -40,8 +40,6 @@ public final class RoomConfig {
         private final RoomUpdateListener roomListener;
         private RoomStatusUpdateListener statusListener;
         private RealTimeMessageReceivedListener messageListener;
-        private Bundle autoMatchCriteria;
-        private int variant = -1;
 
         private Builder(RoomUpdateListener roomListener) {
             this.roomListener = roomListener;
@@ -57,13 +55,13 @@ public final class RoomConfig {
             return this;
         }
 
+        /** The stand-in matches every room with the opponent it has, whatever the criteria. */
         public Builder setAutoMatchCriteria(Bundle criteria) {
-            autoMatchCriteria = criteria;
             return this;
         }
 
+        /** Nor does it match by variant. */
         public Builder setVariant(int variant) {
-            this.variant = variant;
             return this;
         }
 
