@@ -2,7 +2,6 @@ package com.velrazo.wordsearch;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,6 +99,12 @@ public class LevelTest extends GameTestSupport {
         controller.resume();
         assertTrue(GameGlobals.timer.isRunning());
         assertTrue(GameGlobals.timer.getSeconds() < 8);
+        // Coming back within a second keeps one clock, a second a second.
+        controller.pause();
+        controller.resume();
+        int seconds = GameGlobals.timer.getSeconds();
+        waitFor(Duration.ofSeconds(4));
+        assertEquals(seconds + 4, GameGlobals.timer.getSeconds());
 
         activity.onBackPressed();
         AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
@@ -108,7 +113,7 @@ public class LevelTest extends GameTestSupport {
         idle();
         assertEquals(1, GameGlobals.gameMode);
 
-        touch(view(R.id.pause_button), MotionEvent.ACTION_DOWN, 1, 1);
+        tap(view(R.id.pause_button), 1, 1);
         leave = ShadowAlertDialog.getLatestAlertDialog();
         leave.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.gms.games.internal.PlayGamesService;
+import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.sun.net.httpserver.HttpServer;
 import com.velrazo.wordsearch.extras.GameGlobals;
 import com.velrazo.wordsearch.extras.GameUiHelper;
@@ -139,9 +140,19 @@ public class OnlineMatchTest extends GameTestSupport {
     }
 
     @Test
-    public void aBadServerLineEndsTheSearch() throws Exception {
-        Files.write(wordsFile.toPath(), "no words here\n".getBytes(StandardCharsets.UTF_8));
+    public void aFailedConnectionOrABadServerLineEndsTheSearch() throws Exception {
         start("Ada");
+        view(R.id.find_match_button).performClick();
+        idle();
+        // The service answers that the room failed to connect.
+        GameGlobals.matchHandler.onRoomConnected(6, new Room("room_1"));
+        idle();
+        assertEquals("No match found", status());
+        assertTrue(PlayGamesService.opponentInbox.isEmpty());
+        assertNull(GameGlobals.matchHandler);
+        waitFor(Duration.ofMillis(1300));
+
+        Files.write(wordsFile.toPath(), "no words here\n".getBytes(StandardCharsets.UTF_8));
         view(R.id.find_match_button).performClick();
         idle();
         assertEquals("No match found", status());

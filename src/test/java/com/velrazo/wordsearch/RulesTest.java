@@ -34,6 +34,8 @@ public class RulesTest extends GameTestSupport {
         settings.setValue("GRIDS", "true");
         assertEquals("GRIDS:true\nLanguage:en", GameUiHelper.readFileText("settings.txt"));
         assertEquals("true", settings.getValue("grids"));
+        settings.setValue("Sound", "");
+        assertEquals("", settings.getValue("Sound"));
     }
 
     @Test
@@ -48,19 +50,19 @@ public class RulesTest extends GameTestSupport {
     @Test
     public void progressLinesAreCreatedAndUpdatedInPlace() throws Exception {
         start(null);
-        new LevelProgress(4, 0);
-        LevelProgress level = new LevelProgress(7, 2);
-        assertEquals("4:0-0-0-0-0-0-0-0:-1;-1,-1;-1,-1;-1,-1;-1,-1;-1,-1;-1,-1;-1,-1;-1:0-1-1-1-1-1-1-1\n"
-                + "7:0-0-0-0-0-0-0-0:-1;-1,-1;-1,-1;-1,-1;-1,-1;-1,-1;-1,-1;-1,-1;-1:0-1-1-1-1-1-1-1",
+        new LevelProgress(10, 0);
+        LevelProgress level = new LevelProgress(1, 2);
+        assertEquals("10:0-0-0-0-0-0-0-0:-1;-1,-1;-1,-1;-1,-1;-1,-1;-1,-1;-1,-1;-1,-1;-1:0-1-1-1-1-1-1-1\n"
+                + "1:0-0-0-0-0-0-0-0:-1;-1,-1;-1,-1;-1,-1;-1,-1;-1,-1;-1,-1;-1,-1;-1:0-1-1-1-1-1-1-1",
                 GameUiHelper.readFileText("game_progress_data_en"));
         level.setScore(2);
         level.setLastPosition(new int[]{1, 5});
         level.setUnlocked(true);
-        LevelProgress read = new LevelProgress(7, 2);
+        LevelProgress read = new LevelProgress(1, 2);
         assertEquals(2, read.getScore());
         assertArrayEquals(new int[]{1, 5}, read.getLastPosition());
         assertArrayEquals(new int[]{0, 1, 0, 1, 1, 1, 1, 1}, read.getLevelStates());
-        assertEquals(0, new LevelProgress(4, 0).getScore());
+        assertEquals(0, new LevelProgress(10, 0).getScore());
         assertEquals(5, read.getGridCount());
         assertEquals(8, read.getGridSize());
     }

@@ -13,6 +13,7 @@ public class GameTimer implements Runnable {
     public void start()
     {
         running = true;
+        GameGlobals.mainHandler.removeCallbacks(this);
         GameGlobals.mainHandler.post(this);
     }
 

@@ -30,16 +30,15 @@ public class LevelProgress {
         this.topicId = topicId;
         this.levelIndex = levelIndex;
 
-        try {
-            InputStream is = WordSearch.instance.getAssets().open("levels/" + GameGlobals.strings.getLanguage() + "_level_data.txt");
-            BufferedReader buffReader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+        try (InputStream is = WordSearch.instance.getAssets().open("levels/" + GameGlobals.strings.getLanguage() + "_level_data.txt");
+             BufferedReader buffReader = new BufferedReader(new InputStreamReader(is, "UTF-8"))) {
 
             String line;
             while ((line = buffReader.readLine()) != null) {
                 if (line.startsWith("#")) {
                     continue;
                 }
-                if (line.startsWith(topicId + "")) {
+                if (line.startsWith(topicId + ":")) {
                     String[] sections = line.split(":");
                     String[] levels = sections[1].split(",");
                     // Set before the level is indexed, so it is kept even if levelIndex is out of
@@ -51,8 +50,6 @@ public class LevelProgress {
                     break;
                 }
             }
-
-            buffReader.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -90,15 +87,15 @@ public class LevelProgress {
     }
 
     /**
-     * Index of the first line starting with the topic id, or -1 when there is no such line or no
-     * file.
+     * Index of the first line starting with the topic id and ':', or -1 when there is no such line
+     * or no file.
      */
     private int findProgressLine(){
         String fileName = "game_progress_data_" + GameGlobals.strings.getLanguage();
         if(WordSearch.instance.getFileStreamPath(fileName).exists()) {
             String[] lines = GameUiHelper.readFileText(fileName).split("\n");
             for (int i = 0; i < lines.length; i++) {
-                if (lines[i].startsWith(topicId+"")) {
+                if (lines[i].startsWith(topicId+":")) {
                     return i;
                 }
             }

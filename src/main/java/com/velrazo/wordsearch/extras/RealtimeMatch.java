@@ -136,11 +136,9 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
 
             protected String readFirstLine(URL... node) {
                 String result = null;
-                try {
-                    BufferedReader in = new BufferedReader(
-                    new InputStreamReader(node[0].openStream(), "UTF-8"));
+                try (BufferedReader in = new BufferedReader(
+                    new InputStreamReader(node[0].openStream(), "UTF-8"))) {
                     result = in.readLine();
-                    in.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -341,6 +339,7 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
                 ((Button) WordSearch.instance.findViewById(R.id.player_stats_button)).setText(GameGlobals.strings.get("player_stats"));
                 WordSearch.instance.findViewById(R.id.player_stats_button).setBackgroundResource(R.drawable.stats_button_background);
             }
+            return;
         }
 
         Player _player = b_2.l.a(GameGlobals.apiClient);

@@ -44,7 +44,7 @@ public class SettingsStore {
     private String findDefault(String key){
         for(String pair : defaultContents().split("\n")){
             if(pair.split(":")[0].equalsIgnoreCase(key)){
-                return pair.split(":")[1];
+                return pair.split(":", -1)[1];
             }
         }
         return null;
@@ -73,7 +73,7 @@ public class SettingsStore {
     public String getValue(String key){
         for(String pair : GameUiHelper.readFileText(fileName).split("\n")){
             if(pair.split(":")[0].equalsIgnoreCase(key)){
-                return pair.split(":")[1];
+                return pair.split(":", -1)[1];
             }
         }
         // Not found in the file, does the key exist?
@@ -119,6 +119,7 @@ public class SettingsStore {
                     fileText.append(read + "\n");
                 }
             }
+            buffreader.close();
 
             // Add now if it wasn't already in the file
             if (counter != -1) {

@@ -450,12 +450,13 @@ public class GameAreaView extends View {
         if (!GameGlobals.timer.isRunning())
             GameGlobals.timer.start();
 
-        // The listener is reattached on every measure. Any touch on pause acts as back.
+        // The listener is reattached on every measure. A touch released on pause acts as back.
         WordSearch.instance.findViewById(R.id.pause_button).setOnTouchListener(new OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                WordSearch.instance.onBackPressed();
+                if (event.getAction() == MotionEvent.ACTION_UP)
+                    WordSearch.instance.onBackPressed();
                 return true;
             }
         });
