@@ -54,15 +54,13 @@ public class GameUiHelper {
 
     //Files......................................................................
     public static String readFileText(String fileName) {
-        try {
-            InputStream in = WordSearch.instance.openFileInput(fileName);
+        try (InputStream in = WordSearch.instance.openFileInput(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            in.close();
             return out.toString("UTF-8");
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -71,10 +69,8 @@ public class GameUiHelper {
     }
 
     public static void writeFileText(String text, String fileName) {
-        try {
-            OutputStream out = WordSearch.instance.openFileOutput(fileName, Context.MODE_PRIVATE);
+        try (OutputStream out = WordSearch.instance.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             out.write(text.getBytes("UTF-8"));
-            out.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
