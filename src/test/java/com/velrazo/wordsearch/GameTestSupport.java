@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.games.internal.PlayGamesService;
 import com.velrazo.wordsearch.extras.GameGlobals;
@@ -87,6 +88,10 @@ public abstract class GameTestSupport {
 
     protected <T extends View> T view(int id) {
         return activity.findViewById(id);
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     protected static void touch(View view, int action, float x, float y) {

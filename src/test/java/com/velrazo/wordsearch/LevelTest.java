@@ -22,10 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 public class LevelTest extends GameTestSupport {
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     @Test
     public void topicTapShowsItsLevelPathAndASecondTapStartsTheSelectedLevel() throws Exception {
         start(null);

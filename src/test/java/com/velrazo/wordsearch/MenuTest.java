@@ -5,13 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.google.android.gms.games.internal.PlayGamesService;
 import com.velrazo.wordsearch.extras.GameGlobals;
@@ -36,7 +34,7 @@ public class MenuTest extends GameTestSupport {
         // No account signs in: the prompt shows and the flag is cleared.
         assertEquals(View.VISIBLE, view(R.id.sign_required_layout).getVisibility());
         assertEquals(View.GONE, view(R.id.player_profile_layout).getVisibility());
-        assertEquals("Sign in to play online and keep your stats.", ((TextView) view(R.id.you_need_sign_in_text_view)).getText().toString());
+        assertEquals("Sign in to play online and keep your stats.", text(view(R.id.you_need_sign_in_text_view)));
         assertEquals("Language:en\nGrids:false\nGPG:false\nSound:true", GameUiHelper.readFileText("data.txt"));
         String[] names = {"Food", "Animals", "Countries", "Universe", "Fruits", "Tools", "Vegetables", "Sports", "Body", "Cities"};
         String[] icons = {"food", "animal", "country", "universe", "fruit", "tools", "vegetable", "sport", "body", "cities"};
@@ -45,7 +43,7 @@ public class MenuTest extends GameTestSupport {
         for (int i = 0; i < 10; i++) {
             View row = topics.getChildAt(i / 2);
             boolean left = i % 2 == 0;
-            assertEquals(names[i], ((TextView) row.findViewById(left ? R.id.topic_left_text : R.id.topic_right_text)).getText().toString());
+            assertEquals(names[i], text(row.findViewById(left ? R.id.topic_left_text : R.id.topic_right_text)));
             assertTrue(((ImageView) row.findViewById(left ? R.id.topic_left_icon : R.id.topic_right_icon)).getDrawable() != null);
             int icon = Integer.parseInt(GameGlobals.words[i].split(":")[0]);
             assertEquals("topic_" + icons[i], activity.getResources().getResourceEntryName(icon));
@@ -57,12 +55,11 @@ public class MenuTest extends GameTestSupport {
         start(null);
         PlayGamesService.reset("Ada", photo());
         View signIn = view(R.id.sign_in_button);
-        touch(signIn, MotionEvent.ACTION_DOWN, 1, 1);
-        touch(signIn, MotionEvent.ACTION_UP, 1, 1);
+        tap(signIn, 1, 1);
         assertTrue(GameGlobals.apiClient.d());
         assertEquals(View.VISIBLE, view(R.id.player_profile_layout).getVisibility());
         assertEquals(View.GONE, view(R.id.sign_required_layout).getVisibility());
-        assertEquals("Ada", ((TextView) view(R.id.player_name_text)).getText().toString());
+        assertEquals("Ada", text(view(R.id.player_name_text)));
         // The photo's 8 pixels, not the default picture.
         RoundedBitmapDrawable photo = (RoundedBitmapDrawable) ((ImageView) view(R.id.profile_photo_view)).getDrawable();
         assertEquals(8, photo.getIntrinsicWidth());
@@ -71,7 +68,7 @@ public class MenuTest extends GameTestSupport {
         controller.pause().stop().destroy();
         start("Ada");
         assertTrue(GameGlobals.apiClient.d());
-        assertEquals("Ada", ((TextView) view(R.id.player_name_text)).getText().toString());
+        assertEquals("Ada", text(view(R.id.player_name_text)));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.google.android.gms.games.internal.PlayGamesService;
 import com.google.android.gms.games.multiplayer.realtime.Room;
@@ -81,8 +80,8 @@ public class OnlineMatchTest extends GameTestSupport {
         PlayGamesService.opponentSends("0;3:" + GameUiHelper.md5Hex(letters));
         idle();
         assertEquals(1, GameGlobals.gameMode);
-        assertEquals("Ada (level 1)", ((TextView) view(R.id.player_one_text)).getText().toString());
-        assertEquals("Bob (level 3)", ((TextView) view(R.id.player_two_text)).getText().toString());
+        assertEquals("Ada (level 1)", text(view(R.id.player_one_text)));
+        assertEquals("Bob (level 3)", text(view(R.id.player_two_text)));
 
         String[] words = {"apple", "tiger", "river", "stone", "cloud", "ocean", "plane", "music", "house"};
         for (int i = 0; i < 5; i++) {
@@ -100,7 +99,7 @@ public class OnlineMatchTest extends GameTestSupport {
         finish.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, GameGlobals.gameMode);
-        assertEquals("Wins 100%  Played 1  Won 1  Level 1", ((TextView) view(R.id.player_stats_text)).getText().toString());
+        assertEquals("Wins 100%  Played 1  Won 1  Level 1", text(view(R.id.player_stats_text)));
     }
 
     private static String shadowTitle(AlertDialog dialog) {
@@ -117,7 +116,7 @@ public class OnlineMatchTest extends GameTestSupport {
             GameUiHelper.updateAchievement(true);
         }
         view(R.id.player_stats_button).performClick();
-        assertEquals("Wins 75%  Played 12  Won 9  Level 2", ((TextView) view(R.id.player_stats_text)).getText().toString());
+        assertEquals("Wins 75%  Played 12  Won 9  Level 2", text(view(R.id.player_stats_text)));
         PlayGamesService.bringOpponent("Bob", photo());
         view(R.id.find_match_button).performClick();
         idle();
