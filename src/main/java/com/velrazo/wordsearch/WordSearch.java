@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.common.a_2;
-import com.google.android.gms.common.api.e;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.images.ImageManager;
 import com.google.android.gms.games.b_2;
 import com.velrazo.wordsearch.extras.GameGlobals;
@@ -34,8 +34,8 @@ import com.velrazo.wordsearch.utils.Translations;
  * One activity that swaps layouts; gameMode records the shown screen (0 menu, 1 match, 2
  * settings).
  */
-public class WordSearch extends c implements e.b,
-		e.c, ImageManager.a {
+public class WordSearch extends c implements GoogleApiClient.ConnectionCallbacks,
+		GoogleApiClient.OnConnectionFailedListener, ImageManager.a {
 	public static boolean showDebugToasts = false;
 	public static WordSearch instance;
 
@@ -44,9 +44,9 @@ public class WordSearch extends c implements e.b,
 	 * from onStart or the sign-in button.
 	 */
 	private void buildGoogleApiClient() {
-		GameGlobals.apiClient = new e.a(this)
-				.a((e.b) this).a((e.c) this).a(b_2.c)
-				.a(b_2.b).b();
+		GameGlobals.apiClient = new GoogleApiClient.Builder(this)
+				.addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(b_2.c)
+				.addScope(b_2.b).build();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class WordSearch extends c implements e.b,
 	}
 
 	@Override
-	public void a(Bundle connectionHint) {
+	public void onConnected(Bundle connectionHint) {
 		// Sets the flag so the next onStart reconnects without a tap.
 		if (GameGlobals.stats.getValue("GPG")
 				.equalsIgnoreCase("false")
@@ -87,7 +87,7 @@ public class WordSearch extends c implements e.b,
 	}
 
 	@Override
-	public void a(a_2 result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		if (showDebugToasts) {
 			Toast.makeText(this,
 					"Connection failed:\n" + result.toString(),
@@ -100,7 +100,7 @@ public class WordSearch extends c implements e.b,
 			if (GameGlobals.stats.getValue("GPG")
 					.equalsIgnoreCase("true")) {
 				GameGlobals.stats.setValue("GPG", "false");
-				result.a(this, 9001);
+				result.startResolutionForResult(this, 9001);
 				findViewById(R.id.player_profile_layout)
 						.setVisibility(View.GONE);
 				findViewById(R.id.sign_required_layout)
@@ -114,8 +114,8 @@ public class WordSearch extends c implements e.b,
 					@Override
 					public void onClick(View v) {
 						if (!GameGlobals.apiClient
-								.e()) {
-							GameGlobals.apiClient.b();
+								.isConnecting()) {
+							GameGlobals.apiClient.connect();
 						}
 					}
 				});
@@ -126,7 +126,7 @@ public class WordSearch extends c implements e.b,
 	}
 
 	@Override
-	public void a_(int cause) {
+	public void onConnectionSuspended(int cause) {
 	}
 
 	/**
@@ -300,11 +300,11 @@ public class WordSearch extends c implements e.b,
 								v.setPadding((int) (5.0f * GameGlobals.density),
 										0, (int) (5.0f * GameGlobals.density), 0);
 								v.setScaleY(1.0f);
-								if (!(GameGlobals.apiClient.e())) {
+								if (!(GameGlobals.apiClient.isConnecting())) {
 									// Set before connecting, so a failure with the flag true shows
 									// the sign-in prompt.
 									GameGlobals.stats.setValue("GPG", "true");
-									GameGlobals.apiClient.b();
+									GameGlobals.apiClient.connect();
 								}
 								break;
 							default:
@@ -316,7 +316,7 @@ public class WordSearch extends c implements e.b,
 					});
 		}
 		if (GameGlobals.gameMode == 0 && isSignedIn) {
-			GameGlobals.apiClient.b();
+			GameGlobals.apiClient.connect();
 		} else {
 			if (GameGlobals.gameMode == 0 && !isSignedIn) {
 				findViewById(R.id.player_profile_layout).setVisibility(View.GONE);
@@ -331,10 +331,10 @@ public class WordSearch extends c implements e.b,
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Only when apiClient.d() holds is an open match abandoned: handler cleared, menu shown,
+		// Only while connected is an open match abandoned: handler cleared, menu shown,
 		// timer stopped.
-		if (GameGlobals.apiClient.d()) {
-			GameGlobals.apiClient.c();
+		if (GameGlobals.apiClient.isConnected()) {
+			GameGlobals.apiClient.disconnect();
 			if (showDebugToasts) {
 				Toast.makeText(this, "Ba\u011fl\u0131yd\u0131 & Kapand\u0131!",
 						Toast.LENGTH_LONG).show();

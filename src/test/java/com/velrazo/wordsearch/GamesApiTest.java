@@ -40,7 +40,7 @@ public class GamesApiTest extends GameTestSupport {
         b_2.Achievements.a(GameGlobals.apiClient, "rounds", 2);
         b_2.Achievements.a(GameGlobals.apiClient, "rounds", 3);
         PlayGamesService.reset("Ada", null);
-        GameGlobals.apiClient.b();
+        GameGlobals.apiClient.connect();
         e.a signedIn = load();
         assertEquals(0, signedIn.b().c());
         assertEquals(1, signedIn.c().a());

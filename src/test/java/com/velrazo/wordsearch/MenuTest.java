@@ -56,7 +56,7 @@ public class MenuTest extends GameTestSupport {
         PlayGamesService.reset("Ada", photo());
         View signIn = view(R.id.sign_in_button);
         tap(signIn, 1, 1);
-        assertTrue(GameGlobals.apiClient.d());
+        assertTrue(GameGlobals.apiClient.isConnected());
         assertEquals(View.VISIBLE, view(R.id.player_profile_layout).getVisibility());
         assertEquals(View.GONE, view(R.id.sign_required_layout).getVisibility());
         assertEquals("Ada", text(view(R.id.player_name_text)));
@@ -67,7 +67,7 @@ public class MenuTest extends GameTestSupport {
 
         controller.pause().stop().destroy();
         start("Ada");
-        assertTrue(GameGlobals.apiClient.d());
+        assertTrue(GameGlobals.apiClient.isConnected());
         assertEquals("Ada", text(view(R.id.player_name_text)));
     }
 

@@ -216,7 +216,7 @@ public class OnlineMatchTest extends GameTestSupport {
         findMatch(true);
         waitFor(Duration.ofSeconds(5));
         controller.pause().stop();
-        assertTrue(!GameGlobals.apiClient.d());
+        assertTrue(!GameGlobals.apiClient.isConnected());
         assertNull(GameGlobals.matchHandler);
         assertEquals(0, GameGlobals.gameMode);
         assertEquals(0, GameGlobals.timer.getSeconds());

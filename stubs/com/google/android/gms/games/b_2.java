@@ -2,7 +2,8 @@ package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.e;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.f;
 import com.google.android.gms.common.api.i;
 import com.google.android.gms.games.internal.a.h;
@@ -14,9 +15,9 @@ import com.google.android.gms.games.internal.a_2;
  * player, the achievements and real-time multiplayer apis, and the games client of an api client.
  */
 public final class b_2 {
-    public static final com.google.android.gms.common.api.a c = new com.google.android.gms.common.api.a() {
+    public static final Api c = new Api() {
         @Override
-        public a_2 a(e apiClient) {
+        public a_2 buildClient(GoogleApiClient apiClient) {
             return new a_2(apiClient);
         }
     };
@@ -29,29 +30,29 @@ public final class b_2 {
     }
 
     /** The games client of a connected api client. */
-    public static a_2 a(e apiClient) {
+    public static a_2 a(GoogleApiClient apiClient) {
         return a(apiClient, true);
     }
 
     /** The games client while connected, else null, or an error when required. */
-    public static a_2 a(e apiClient, boolean required) {
-        if (!apiClient.d()) {
+    public static a_2 a(GoogleApiClient apiClient, boolean required) {
+        if (!apiClient.isConnected()) {
             if (required) {
                 throw new IllegalStateException("The api client is not connected");
             }
             return null;
         }
-        return (a_2) apiClient.f();
+        return (a_2) apiClient.getClient();
     }
 
     /** The games client, connected or not. */
-    public static a_2 b(e apiClient, boolean required) {
-        return (a_2) apiClient.f();
+    public static a_2 b(GoogleApiClient apiClient, boolean required) {
+        return (a_2) apiClient.getClient();
     }
 
     /** The players api. */
     public static final class Players {
-        public Player a(e apiClient) {
+        public Player a(GoogleApiClient apiClient) {
             return b_2.a(apiClient).c();
         }
     }
@@ -61,11 +62,11 @@ public final class b_2 {
         private R result;
         private f.a<R> callback;
 
-        public b(e apiClient) {
+        public b(GoogleApiClient apiClient) {
         }
 
         /** Runs the call on the client. */
-        public abstract void a(com.google.android.gms.common.api.a.c client);
+        public abstract void a(Api.Client client);
 
         /** The result of a call that failed with the status. */
         public abstract R a(Status status);

@@ -3,7 +3,7 @@ package com.velrazo.wordsearch.extras;
 import android.graphics.Typeface;
 import android.os.Handler;
 
-import com.google.android.gms.common.api.e;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.velrazo.wordsearch.WordSearch;
 import com.velrazo.wordsearch.utils.InterstitialAds;
 import com.velrazo.wordsearch.utils.Translations;
@@ -11,7 +11,7 @@ import com.velrazo.wordsearch.utils.Translations;
 public class GameGlobals {
 
     // Google Api Client object
-    public static e apiClient;
+    public static GoogleApiClient apiClient;
     // Instance of SettingsStore class
     public static SettingsStore stats = null;
     // Instance of Translations class

@@ -360,7 +360,7 @@ public class GameUiHelper {
         findMatchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!GameGlobals.apiClient.d()) {
+                if (!GameGlobals.apiClient.isConnected()) {
                     Toast.makeText(WordSearch.instance, GameGlobals.strings.get("need_sign_in"), Toast.LENGTH_SHORT).show();
                 } else if (GameGlobals.matchHandler == null) {
                     GameGlobals.matchHandler = new RealtimeMatch(WordSearch.instance.getString(R.string.words_server_url), findMatchButton);
@@ -396,8 +396,8 @@ public class GameUiHelper {
      * The menu's profile when connected, else the sign-in prompt.
      */
     public static void refreshSignInState() {
-        if (GameGlobals.apiClient.d()) {
-            WordSearch.instance.a((Bundle) null);
+        if (GameGlobals.apiClient.isConnected()) {
+            WordSearch.instance.onConnected((Bundle) null);
             return;
         }
         WordSearch.instance.findViewById(R.id.player_profile_layout).setVisibility(View.GONE);
@@ -408,9 +408,9 @@ public class GameUiHelper {
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!GameGlobals.apiClient.e()) {
+                if (!GameGlobals.apiClient.isConnecting()) {
                     GameGlobals.stats.setValue("GPG", "true");
-                    GameGlobals.apiClient.b();
+                    GameGlobals.apiClient.connect();
                 }
             }
         });
@@ -422,7 +422,7 @@ public class GameUiHelper {
      */
     public static void loadPlayerStats() {
         showPlayerStats();
-        if (!GameGlobals.apiClient.d()) {
+        if (!GameGlobals.apiClient.isConnected()) {
             return;
         }
         b_2.Achievements.a(GameGlobals.apiClient, false).a(new f.a<e.a>() {

@@ -1,5 +1,6 @@
 package com.google.android.gms.games.b;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.f;
 import com.google.android.gms.common.api.i;
 
@@ -15,7 +16,7 @@ public interface e {
         void a();
     }
 
-    f<a> a(com.google.android.gms.common.api.e apiClient, boolean forceReload);
+    f<a> a(GoogleApiClient apiClient, boolean forceReload);
 
-    void a(com.google.android.gms.common.api.e apiClient, String id, int steps);
+    void a(GoogleApiClient apiClient, String id, int steps);
 }

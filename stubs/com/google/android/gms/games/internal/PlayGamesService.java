@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.multiplayer.Participant;
@@ -95,7 +95,7 @@ public final class PlayGamesService {
     }
 
     static int signIn() {
-        return account == null ? a_2.SIGN_IN_REQUIRED : 0;
+        return account == null ? ConnectionResult.SIGN_IN_REQUIRED : 0;
     }
 
     static void increment(String id, int steps) {

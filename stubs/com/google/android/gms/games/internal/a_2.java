@@ -1,7 +1,7 @@
 package com.google.android.gms.games.internal;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.e;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.b_2;
@@ -16,21 +16,21 @@ import com.google.android.gms.internal.qx;
  * Stand-in for the Play Games client: passes each call on to the Play Games service stand-in,
  * PlayGamesService.
  */
-public final class a_2 implements com.google.android.gms.common.api.a.c {
-    private final e apiClient;
+public final class a_2 implements com.google.android.gms.common.api.Api.Client {
+    private final GoogleApiClient apiClient;
 
-    public a_2(e apiClient) {
+    public a_2(GoogleApiClient apiClient) {
         this.apiClient = apiClient;
     }
 
     @Override
-    public int d() {
+    public int connect() {
         return PlayGamesService.signIn();
     }
 
     /** Connected. */
     public boolean b() {
-        return apiClient.d();
+        return apiClient.isConnected();
     }
 
     /** The signed-in player. */

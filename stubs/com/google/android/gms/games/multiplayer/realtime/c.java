@@ -1,6 +1,6 @@
 package com.google.android.gms.games.multiplayer.realtime;
 
-import com.google.android.gms.common.api.e;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Stand-in for Play Games' RealTimeMultiplayer api, implemented by games.internal.a.h.
@@ -12,9 +12,9 @@ public interface c {
         void a(int statusCode, int tokenId, String recipientId);
     }
 
-    int a(e apiClient, a listener, byte[] messageData, String roomId, String recipientId);
+    int a(GoogleApiClient apiClient, a listener, byte[] messageData, String roomId, String recipientId);
 
-    void a(e apiClient, RoomConfig config);
+    void a(GoogleApiClient apiClient, RoomConfig config);
 
-    void a(e apiClient, RoomUpdateListener listener, String roomId);
+    void a(GoogleApiClient apiClient, RoomUpdateListener listener, String roomId);
 }

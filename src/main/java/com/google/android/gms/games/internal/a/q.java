@@ -14,7 +14,7 @@ final class q extends t {
 	}
 
 	@Override
-	public final void a(com.google.android.gms.common.api.a.c client) {
+	public final void a(com.google.android.gms.common.api.Api.Client client) {
 		((a_2) client).a(this, b, c);
 	}
 }

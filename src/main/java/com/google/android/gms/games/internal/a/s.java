@@ -9,14 +9,14 @@ final class s extends v {
 	/**
 	 * Stores id and steps for the queued call; owner is not kept.
 	 */
-	s(p owner, com.google.android.gms.common.api.e apiClient, String id, int steps) {
+	s(p owner, com.google.android.gms.common.api.GoogleApiClient apiClient, String id, int steps) {
 		super(apiClient);
 		b = id;
 		c = steps;
 	}
 
 	@Override
-	public final void a(com.google.android.gms.common.api.a.c client) {
+	public final void a(com.google.android.gms.common.api.Api.Client client) {
 		((a_2) client).a(b, c);
 	}
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.games.b_2;
 
 abstract class t extends b_2.b {
 
-	t(com.google.android.gms.common.api.e apiClient) {
+	t(com.google.android.gms.common.api.GoogleApiClient apiClient) {
 		super(apiClient);
 	}
 

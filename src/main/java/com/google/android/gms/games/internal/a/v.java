@@ -5,7 +5,7 @@ import com.google.android.gms.games.b_2;
 
 abstract class v extends b_2.b<com.google.android.gms.common.api.i> {
 
-	v(com.google.android.gms.common.api.e apiClient) {
+	v(com.google.android.gms.common.api.GoogleApiClient apiClient) {
 		super(apiClient);
 	}
 

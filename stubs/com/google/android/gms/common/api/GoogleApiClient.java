@@ -3,7 +3,7 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.b_2;
 
 import java.util.ArrayList;
@@ -13,66 +13,63 @@ import java.util.List;
  * Stand-in for Play services' GoogleApiClient: connects the client of its api (here the Play Games
  * stand-in) and runs the calls made through it.
  */
-public class e {
-    private b callbacks;
-    private c failureListener;
-    private com.google.android.gms.common.api.a api;
-    private com.google.android.gms.common.api.a.c client;
+public class GoogleApiClient {
+    private ConnectionCallbacks callbacks;
+    private OnConnectionFailedListener failureListener;
+    private Api api;
+    private Api.Client client;
     private boolean connected;
     private boolean connecting;
     private final List<b_2.b> queued = new ArrayList<>();
 
-    /** Connection callbacks. */
-    public interface b {
-        void a(Bundle connectionHint);
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
 
-        void a_(int cause);
+        void onConnectionSuspended(int cause);
     }
 
-    /** Connection failure listener. */
-    public interface c {
-        void a(a_2 result);
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
     }
 
-    /** Builds an api client. */
-    public static final class a {
-        private final e apiClient = new e();
+    public static final class Builder {
+        private final GoogleApiClient apiClient = new GoogleApiClient();
 
-        public a(Context context) {
+        public Builder(Context context) {
         }
 
-        public a a(b callbacks) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
             apiClient.callbacks = callbacks;
             return this;
         }
 
-        public a a(c listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             apiClient.failureListener = listener;
             return this;
         }
 
-        public a a(com.google.android.gms.common.api.a api) {
+        public Builder addApi(Api api) {
             apiClient.api = api;
             return this;
         }
 
-        public a a(Scope scope) {
+        public Builder addScope(Scope scope) {
             return this;
         }
 
-        public e b() {
-            apiClient.client = apiClient.api.a(apiClient);
+        public GoogleApiClient build() {
+            apiClient.client = apiClient.api.buildClient(apiClient);
             return apiClient;
         }
     }
 
     /** Connects; the callbacks or the failure listener hear how it went. */
-    public void b() {
+    public void connect() {
         connecting = true;
-        int code = client.d();
+        int code = client.connect();
         connecting = false;
         if (code != 0) {
-            failureListener.a(new a_2(code));
+            failureListener.onConnectionFailed(new ConnectionResult(code));
             return;
         }
         connected = true;
@@ -80,44 +77,43 @@ public class e {
             call.a(client);
         }
         queued.clear();
-        callbacks.a((Bundle) null);
+        callbacks.onConnected((Bundle) null);
     }
 
-    /** Disconnects. */
-    public void c() {
+    public void disconnect() {
         connected = false;
     }
 
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
-    public boolean e() {
+    public boolean isConnecting() {
         return connecting;
     }
 
     /** The client of the api. */
-    public com.google.android.gms.common.api.a.c f() {
+    public Api.Client getClient() {
         return client;
     }
 
-    public <L> com.google.android.gms.internal.qx<L> a(L listener) {
+    public <L> com.google.android.gms.internal.qx<L> registerListener(L listener) {
         return new com.google.android.gms.internal.qx<>(listener);
     }
 
     /** Runs the call now; signed out, it ends with its failure result. */
     @SuppressWarnings("unchecked")
-    public <T extends b_2.b> T a(T call) {
+    public <T extends b_2.b> T execute(T call) {
         if (connected) {
             call.a(client);
         } else {
-            call.b(call.a(new Status(a_2.SIGN_IN_REQUIRED)));
+            call.b(call.a(new Status(ConnectionResult.SIGN_IN_REQUIRED)));
         }
         return call;
     }
 
     /** Runs the call now, or once connected. */
-    public <T extends b_2.b> T b(T call) {
+    public <T extends b_2.b> T enqueue(T call) {
         if (connected) {
             call.a(client);
         } else {

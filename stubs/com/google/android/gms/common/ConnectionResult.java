@@ -5,13 +5,13 @@ import android.app.Activity;
 /**
  * Stand-in for Play services' connection result: the status code of a failed connection.
  */
-public final class a_2 {
+public final class ConnectionResult {
     /** The account has to sign in first. */
     public static final int SIGN_IN_REQUIRED = 4;
 
     private final int statusCode;
 
-    public a_2(int statusCode) {
+    public ConnectionResult(int statusCode) {
         this.statusCode = statusCode;
     }
 
@@ -19,7 +19,7 @@ public final class a_2 {
      * Starts the resolution of the failure. The Play Games stand-in has no sign-in screen to start,
      * so the game's own prompt is all the player sees.
      */
-    public void a(Activity activity, int requestCode) {
+    public void startResolutionForResult(Activity activity, int requestCode) {
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.google.android.gms.common.api;
 /**
  * Stand-in for Play services' Api: an api that an api client adds builds its own client.
  */
-public abstract class a {
+public abstract class Api {
 
     /** The client of one api, built when the api client is built. */
-    public interface c {
+    public interface Client {
         /** Connects, giving 0 or the connection's failure code. */
-        int d();
+        int connect();
     }
 
-    public abstract c a(e apiClient);
+    public abstract Client buildClient(GoogleApiClient apiClient);
 }
