@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.images.ImageManager;
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 import com.velrazo.wordsearch.extras.GameGlobals;
 import com.velrazo.wordsearch.extras.GameTimer;
 import com.velrazo.wordsearch.extras.GameUiHelper;
@@ -45,8 +45,8 @@ public class WordSearch extends c implements GoogleApiClient.ConnectionCallbacks
 	 */
 	private void buildGoogleApiClient() {
 		GameGlobals.apiClient = new GoogleApiClient.Builder(this)
-				.addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(b_2.c)
-				.addScope(b_2.b).build();
+				.addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(Games.API)
+				.addScope(Games.SCOPE_GAMES).build();
 	}
 
 	@Override
@@ -76,13 +76,13 @@ public class WordSearch extends c implements GoogleApiClient.ConnectionCallbacks
 					.setVisibility(View.VISIBLE);
 			findViewById(R.id.sign_required_layout)
 					.setVisibility(View.GONE);
-			GameUiHelper.setPlayerName(b_2.l
-					.a(GameGlobals.apiClient)
-					.c());
+			GameUiHelper.setPlayerName(Games.Players
+					.getCurrentPlayer(GameGlobals.apiClient)
+					.getDisplayName());
 			((ProfilePhotoView) findViewById(R.id.profile_photo_view))
-					.loadPhoto(b_2.l
-							.a(GameGlobals.apiClient)
-							.g(), true);
+					.loadPhoto(Games.Players
+							.getCurrentPlayer(GameGlobals.apiClient)
+							.getIconImageUri(), true);
 		}
 	}
 

@@ -2,8 +2,8 @@ package com.velrazo.wordsearch;
 
 import android.os.Parcel;
 
-import com.google.android.gms.games.b.e;
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.b.Achievements.LoadAchievementsResult;
 import com.google.android.gms.games.internal.PlayGamesService;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
@@ -24,28 +24,28 @@ import static org.junit.Assert.fail;
 
 public class GamesApiTest extends GameTestSupport {
 
-    private static e.a load() {
-        final e.a[] loaded = new e.a[1];
-        b_2.Achievements.a(GameGlobals.apiClient, false).a(result -> loaded[0] = result);
+    private static LoadAchievementsResult load() {
+        final LoadAchievementsResult[] loaded = new LoadAchievementsResult[1];
+        Games.Achievements.load(GameGlobals.apiClient, false).setResultCallback(result -> loaded[0] = result);
         return loaded[0];
     }
 
     @Test
     public void achievementsLoadAndAnIncrementWaitsForTheConnection() throws Exception {
         start(null);
-        e.a signedOut = load();
-        assertEquals(4, signedOut.b().c());
-        assertEquals(0, signedOut.c().a());
+        LoadAchievementsResult signedOut = load();
+        assertEquals(4, signedOut.getStatus().getStatusCode());
+        assertEquals(0, signedOut.getAchievements().getCount());
 
-        b_2.Achievements.a(GameGlobals.apiClient, "rounds", 2);
-        b_2.Achievements.a(GameGlobals.apiClient, "rounds", 3);
+        Games.Achievements.increment(GameGlobals.apiClient, "rounds", 2);
+        Games.Achievements.increment(GameGlobals.apiClient, "rounds", 3);
         PlayGamesService.reset("Ada", null);
         GameGlobals.apiClient.connect();
-        e.a signedIn = load();
-        assertEquals(0, signedIn.b().c());
-        assertEquals(1, signedIn.c().a());
-        assertEquals("rounds", signedIn.c().a(0));
-        assertEquals(5, signedIn.c().b(0));
+        LoadAchievementsResult signedIn = load();
+        assertEquals(0, signedIn.getStatus().getStatusCode());
+        assertEquals(1, signedIn.getAchievements().getCount());
+        assertEquals("rounds", signedIn.getAchievements().getAchievementId(0));
+        assertEquals(5, signedIn.getAchievements().getCurrentSteps(0));
     }
 
     @Test
@@ -55,8 +55,8 @@ public class GamesApiTest extends GameTestSupport {
         final String[] roomId = new String[1];
         RoomUpdateListener listener = new RoomUpdateListener() {
             public void onRoomCreated(int status, Room room) {
-                roomId[0] = room.c();
-                events.add("created " + status + " " + room.b().size());
+                roomId[0] = room.getRoomId();
+                events.add("created " + status + " " + room.getParticipants().size());
             }
 
             public void onJoinedRoom(int status, Room room) {
@@ -67,17 +67,17 @@ public class GamesApiTest extends GameTestSupport {
             }
 
             public void onRoomConnected(int status, Room room) {
-                events.add("connected " + status + " " + room.b().get(1).f());
+                events.add("connected " + status + " " + room.getParticipants().get(1).getDisplayName());
             }
         };
-        b_2.RealTimeMultiplayer.a(GameGlobals.apiClient, RoomConfig.builder(listener).build());
+        Games.RealTimeMultiplayer.create(GameGlobals.apiClient, RoomConfig.builder(listener).build());
         idle();
         PlayGamesService.bringOpponent("Bob", null);
         idle();
-        int token = b_2.RealTimeMultiplayer.a(GameGlobals.apiClient, null, new byte[]{1, 2}, roomId[0], "p_2");
+        int token = Games.RealTimeMultiplayer.sendReliableMessage(GameGlobals.apiClient, null, new byte[]{1, 2}, roomId[0], "p_2");
         assertTrue(token > 0);
         assertArrayEquals(new byte[]{1, 2}, PlayGamesService.opponentInbox.get(0));
-        b_2.RealTimeMultiplayer.a(GameGlobals.apiClient, listener, roomId[0]);
+        Games.RealTimeMultiplayer.leave(GameGlobals.apiClient, listener, roomId[0]);
         idle();
         assertEquals("[created 0 1, connected 0 Bob, left 0 true]", events.toString());
     }

@@ -14,11 +14,11 @@ public class Player {
         this.photo = photo;
     }
 
-    public String c() {
+    public String getDisplayName() {
         return name;
     }
 
-    public Uri g() {
+    public Uri getIconImageUri() {
         return photo;
     }
 }

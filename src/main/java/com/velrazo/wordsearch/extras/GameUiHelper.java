@@ -20,10 +20,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.games.b.b;
-import com.google.android.gms.games.b.e;
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.b.AchievementBuffer;
+import com.google.android.gms.games.b.Achievements;
 import com.velrazo.wordsearch.R;
 import com.velrazo.wordsearch.WordSearch;
 import com.velrazo.wordsearch.utils.GameAreaView;
@@ -425,23 +425,24 @@ public class GameUiHelper {
         if (!GameGlobals.apiClient.isConnected()) {
             return;
         }
-        b_2.Achievements.a(GameGlobals.apiClient, false).a(new f.a<e.a>() {
+        Games.Achievements.load(GameGlobals.apiClient, false).setResultCallback(
+                new PendingResult.ResultCallback<Achievements.LoadAchievementsResult>() {
             @Override
-            public void a(e.a result) {
-                if (result.b().c() != 0) {
+            public void onResult(Achievements.LoadAchievementsResult result) {
+                if (result.getStatus().getStatusCode() != 0) {
                     return;
                 }
                 int played = 0;
                 int won = 0;
-                b achievements = result.c();
-                for (int i = 0; i < achievements.a(); i++) {
-                    if (achievements.a(i).equals(PLAYED_ACHIEVEMENT)) {
-                        played = achievements.b(i);
-                    } else if (achievements.a(i).equals(WON_ACHIEVEMENT)) {
-                        won = achievements.b(i);
+                AchievementBuffer achievements = result.getAchievements();
+                for (int i = 0; i < achievements.getCount(); i++) {
+                    if (achievements.getAchievementId(i).equals(PLAYED_ACHIEVEMENT)) {
+                        played = achievements.getCurrentSteps(i);
+                    } else if (achievements.getAchievementId(i).equals(WON_ACHIEVEMENT)) {
+                        won = achievements.getCurrentSteps(i);
                     }
                 }
-                result.a();
+                result.release();
                 GameGlobals.statPlaceholders = new String[]{
                         (played == 0 ? 0 : won * 100 / played) + "%",
                         String.valueOf(played),
@@ -462,9 +463,9 @@ public class GameUiHelper {
      * Counts an online round, and a won one too.
      */
     public static void updateAchievement(boolean won) {
-        b_2.Achievements.a(GameGlobals.apiClient, PLAYED_ACHIEVEMENT, 1);
+        Games.Achievements.increment(GameGlobals.apiClient, PLAYED_ACHIEVEMENT, 1);
         if (won) {
-            b_2.Achievements.a(GameGlobals.apiClient, WON_ACHIEVEMENT, 1);
+            Games.Achievements.increment(GameGlobals.apiClient, WON_ACHIEVEMENT, 1);
         }
     }
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
@@ -75,14 +75,14 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
                     showError();
                     return;
                 }
-                Player _player = b_2.l.a(GameGlobals.apiClient);
+                Player _player = Games.Players.getCurrentPlayer(GameGlobals.apiClient);
                 gameArea = GameUiHelper.setUpGameBoard(wordList, gameChars,
-                    new String[]{_player.c(), opponent.f()},
+                    new String[]{_player.getDisplayName(), opponent.getDisplayName()},
                     new int[]{Integer.parseInt(GameGlobals.statPlaceholders[3]), playerLevel},
-                    new Uri[]{_player.g(), opponent.g()});
+                    new Uri[]{_player.getIconImageUri(), opponent.getIconImageUri()});
 
                 if (WordSearch.showDebugToasts)
-                Toast.makeText(WordSearch.instance,"Davetli " + Arrays.toString(new Uri[]{_player.g(), opponent.g()}), Toast.LENGTH_LONG).show();
+                Toast.makeText(WordSearch.instance,"Davetli " + Arrays.toString(new Uri[]{_player.getIconImageUri(), opponent.getIconImageUri()}), Toast.LENGTH_LONG).show();
                 verified = true;
                 showMatchFound();
             } else {
@@ -200,14 +200,14 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
         roomConfigBuilder.setAutoMatchCriteria(autoMatchCriteria);
         roomConfigBuilder.setVariant(Integer.parseInt(GameGlobals.strings.get("lang_prefix")));
         RoomConfig roomConfig = roomConfigBuilder.build();
-        b_2.RealTimeMultiplayer.a(GameGlobals.apiClient, roomConfig);
+        Games.RealTimeMultiplayer.create(GameGlobals.apiClient, roomConfig);
     }
 
     @Override
     public void onRoomCreated(int statusCode, Room room) {
         if (statusCode == 0)
         {
-            roomId = room.c();
+            roomId = room.getRoomId();
             if (cancelPending)
             {
                 leaveRoom();
@@ -222,8 +222,8 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
     }
 
     @Override
-    public void onLeftRoom(int i, String s) {
-        if (i != 0)
+    public void onLeftRoom(int statusCode, String s) {
+        if (statusCode != 0)
         {
             WordSearch.instance.getWindow().clearFlags(128);
             showError();
@@ -252,17 +252,17 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
     }
 
     @Override
-    public void a(Room room) {
+    public void onRoomConnecting(Room room) {
 
     }
 
     @Override
-    public void a(Room room, List<String> list) {
+    public void onPeerInvitedToRoom(Room room, List<String> list) {
 
     }
 
     @Override
-    public void a(String s) {
+    public void onP2PConnected(String s) {
 
     }
 
@@ -275,14 +275,14 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
     {
         if (roomId != null)
         {
-            b_2.RealTimeMultiplayer.a(GameGlobals.apiClient, this, roomId);
+            Games.RealTimeMultiplayer.leave(GameGlobals.apiClient, this, roomId);
             roomId = null;
         }
     }
 
     @Override
-    public void onJoinedRoom(int i, Room room) {
-        if (i != 0)
+    public void onJoinedRoom(int statusCode, Room room) {
+        if (statusCode != 0)
         {
             WordSearch.instance.getWindow().clearFlags(128);
             showError();
@@ -297,22 +297,22 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
         byte[] bytes = (messageId + ";" + message).getBytes(Charset.forName("UTF-8"));
         Log.d("MatchRoom", "a" + roomId);
         if (roomId != null)
-            b_2.RealTimeMultiplayer.a(GameGlobals.apiClient, null,
-                    bytes, roomId, opponent.i());
+            Games.RealTimeMultiplayer.sendReliableMessage(GameGlobals.apiClient, null,
+                    bytes, roomId, opponent.getParticipantId());
     }
 
     @Override
-    public void b(Room room) {
-
-    }
-
-    @Override
-    public void b(Room room, List<String> list) {
+    public void onRoomAutoMatching(Room room) {
 
     }
 
     @Override
-    public void b(String s) {
+    public void onPeerDeclined(Room room, List<String> list) {
+
+    }
+
+    @Override
+    public void onP2PDisconnected(String s) {
 
     }
 
@@ -328,9 +328,9 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
     }
 
     @Override
-    public void onRoomConnected(int i, Room room) {
+    public void onRoomConnected(int statusCode, Room room) {
         verified = false;
-        if (i != 0)
+        if (statusCode != 0)
         {
             WordSearch.instance.getWindow().clearFlags(128);
             showError();
@@ -342,14 +342,14 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
             return;
         }
 
-        Player _player = b_2.l.a(GameGlobals.apiClient);
+        Player _player = Games.Players.getCurrentPlayer(GameGlobals.apiClient);
 
-        if (((Participant) room.b().get(0)).f().equalsIgnoreCase(_player.c()))
-            opponent = (Participant) room.b().get(1);
+        if (((Participant) room.getParticipants().get(0)).getDisplayName().equalsIgnoreCase(_player.getDisplayName()))
+            opponent = (Participant) room.getParticipants().get(1);
         else
-            opponent = (Participant) room.b().get(0);
+            opponent = (Participant) room.getParticipants().get(0);
 
-        roomId = room.c();
+        roomId = room.getRoomId();
 
         statusButton.setText(GameGlobals.strings.get("verifying"));
 
@@ -377,12 +377,12 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
     }
 
     @Override
-    public void c(Room room) {
+    public void onConnectedToRoom(Room room) {
 
     }
 
     @Override
-    public void c(Room room, List<String> list) {
+    public void onPeerJoined(Room room, List<String> list) {
 
     }
 
@@ -393,12 +393,12 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
     }
 
     @Override
-    public void d(Room room) {
+    public void onDisconnectedFromRoom(Room room) {
 
     }
 
     @Override
-    public void d(Room room, List<String> list) {
+    public void onPeersDisconnected(Room room, List<String> list) {
         if (GameGlobals.matchHandler != null && GameGlobals.gameMode == 1) {
             if (gameArea.getFindCount() < 5) {
                 gameArea.setFindCount((byte) 5);
@@ -409,12 +409,12 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
     }
 
     @Override
-    public void e(Room room, List<String> list) {
+    public void onPeerLeft(Room room, List<String> list) {
 
     }
 
     @Override
-    public void f(Room room, List<String> list) {
+    public void onPeersConnected(Room room, List<String> list) {
 
     }
 

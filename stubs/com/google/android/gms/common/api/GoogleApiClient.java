@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class GoogleApiClient {
     private Api.Client client;
     private boolean connected;
     private boolean connecting;
-    private final List<b_2.b> queued = new ArrayList<>();
+    private final List<Games.BaseGamesApiMethodImpl> queued = new ArrayList<>();
 
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
@@ -73,8 +73,8 @@ public class GoogleApiClient {
             return;
         }
         connected = true;
-        for (b_2.b call : queued) {
-            call.a(client);
+        for (Games.BaseGamesApiMethodImpl call : queued) {
+            call.doExecute(client);
         }
         queued.clear();
         callbacks.onConnected((Bundle) null);
@@ -97,25 +97,25 @@ public class GoogleApiClient {
         return client;
     }
 
-    public <L> com.google.android.gms.internal.qx<L> registerListener(L listener) {
-        return new com.google.android.gms.internal.qx<>(listener);
+    public <L> com.google.android.gms.internal.ListenerHolder<L> registerListener(L listener) {
+        return new com.google.android.gms.internal.ListenerHolder<>(listener);
     }
 
     /** Runs the call now; signed out, it ends with its failure result. */
     @SuppressWarnings("unchecked")
-    public <T extends b_2.b> T execute(T call) {
+    public <T extends Games.BaseGamesApiMethodImpl> T execute(T call) {
         if (connected) {
-            call.a(client);
+            call.doExecute(client);
         } else {
-            call.b(call.a(new Status(ConnectionResult.SIGN_IN_REQUIRED)));
+            call.setResult(call.createFailedResult(new Status(ConnectionResult.SIGN_IN_REQUIRED)));
         }
         return call;
     }
 
     /** Runs the call now, or once connected. */
-    public <T extends b_2.b> T enqueue(T call) {
+    public <T extends Games.BaseGamesApiMethodImpl> T enqueue(T call) {
         if (connected) {
-            call.a(client);
+            call.doExecute(client);
         } else {
             queued.add(call);
         }

@@ -10,7 +10,7 @@ public final class Status {
         this.statusCode = statusCode;
     }
 
-    public int c() {
+    public int getStatusCode() {
         return statusCode;
     }
 }

@@ -16,19 +16,19 @@ public final class DataHolder {
     }
 
     /** An empty holder with the given status. */
-    public static DataHolder b(int statusCode) {
+    public static DataHolder empty(int statusCode) {
         return new DataHolder(new String[0], new int[0], statusCode);
     }
 
-    public int a() {
+    public int getCount() {
         return ids.length;
     }
 
-    public String a(int row) {
+    public String getString(int row) {
         return ids[row];
     }
 
-    public int c(int row) {
+    public int getInteger(int row) {
         return steps[row];
     }
 }

@@ -10,10 +10,10 @@ import com.google.android.gms.games.Player;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
-import com.google.android.gms.games.multiplayer.realtime.c;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public final class PlayGamesService {
     /** An opponent that joins the open room, or the next one created. */
     public static void bringOpponent(String name, Uri photo) {
         opponent = new Participant("p_2", name, photo);
-        if (room != null && room.b().size() == 1) {
+        if (room != null && room.getParticipants().size() == 1) {
             join();
         }
     }
@@ -83,12 +83,12 @@ public final class PlayGamesService {
     public static void opponentLeaves() {
         final Room left = room;
         final RoomStatusUpdateListener listener = statusListener;
-        if (left != null && opponent != null && left.b().remove(opponent) && listener != null) {
-            final List<String> ids = Collections.singletonList(opponent.i());
+        if (left != null && opponent != null && left.getParticipants().remove(opponent) && listener != null) {
+            final List<String> ids = Collections.singletonList(opponent.getParticipantId());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.d(left, ids);
+                    listener.onPeersDisconnected(left, ids);
                 }
             });
         }
@@ -120,7 +120,7 @@ public final class PlayGamesService {
     static void createRoom(RoomUpdateListener listener, RoomStatusUpdateListener status,
             RealTimeMessageReceivedListener messages) {
         room = new Room("room_" + (++rooms));
-        room.b().add(new Participant("p_1", account.c(), account.g()));
+        room.getParticipants().add(new Participant("p_1", account.getDisplayName(), account.getIconImageUri()));
         roomListener = listener;
         statusListener = status;
         messageListener = messages;
@@ -139,7 +139,7 @@ public final class PlayGamesService {
     private static void join() {
         final Room connected = room;
         final RoomUpdateListener listener = roomListener;
-        connected.b().add(opponent);
+        connected.getParticipants().add(opponent);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -148,18 +148,19 @@ public final class PlayGamesService {
         });
     }
 
-    static int send(final c.a listener, byte[] data, String roomId, final String recipientId) {
+    static int send(final RealTimeMultiplayer.ReliableMessageSentCallback callback, byte[] data, String roomId,
+            final String recipientId) {
         final int token = ++tokens;
-        final boolean delivered = room != null && room.c().equals(roomId) && opponent != null
-                && opponent.i().equals(recipientId);
+        final boolean delivered = room != null && room.getRoomId().equals(roomId) && opponent != null
+                && opponent.getParticipantId().equals(recipientId);
         if (delivered) {
             opponentInbox.add(data);
         }
-        if (listener != null) {
+        if (callback != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(delivered ? 0 : 1, token, recipientId);
+                    callback.onRealTimeMessageSent(delivered ? 0 : 1, token, recipientId);
                 }
             });
         }
@@ -167,7 +168,7 @@ public final class PlayGamesService {
     }
 
     static void leave(final RoomUpdateListener listener, final String roomId) {
-        if (room != null && room.c().equals(roomId)) {
+        if (room != null && room.getRoomId().equals(roomId)) {
             room = null;
             messageListener = null;
             statusListener = null;

@@ -16,15 +16,15 @@ public class Participant {
         this.photo = photo;
     }
 
-    public String f() {
+    public String getDisplayName() {
         return name;
     }
 
-    public Uri g() {
+    public Uri getIconImageUri() {
         return photo;
     }
 
-    public String i() {
+    public String getParticipantId() {
         return id;
     }
 }

@@ -15,11 +15,11 @@ public class Room {
         this.id = id;
     }
 
-    public ArrayList<Participant> b() {
+    public ArrayList<Participant> getParticipants() {
         return participants;
     }
 
-    public String c() {
+    public String getRoomId() {
         return id;
     }
 }

@@ -24,15 +24,15 @@ public final class RoomConfig {
         return criteria;
     }
 
-    public RoomUpdateListener a() {
+    public RoomUpdateListener getRoomUpdateListener() {
         return builder.roomListener;
     }
 
-    public RoomStatusUpdateListener b() {
+    public RoomStatusUpdateListener getRoomStatusUpdateListener() {
         return builder.statusListener;
     }
 
-    public RealTimeMessageReceivedListener c() {
+    public RealTimeMessageReceivedListener getMessageReceivedListener() {
         return builder.messageListener;
     }
 

@@ -3,31 +3,30 @@ package com.google.android.gms.games.multiplayer.realtime;
 import java.util.List;
 
 /**
- * Stand-in for Play Games' RoomStatusUpdateListener; d(Room, List) hears peers that left the room.
+ * Stand-in for Play Games' RoomStatusUpdateListener: how a room and its peers connect and leave.
  */
 public interface RoomStatusUpdateListener {
-    void a(Room room);
+    void onRoomConnecting(Room room);
 
-    void a(Room room, List<String> participantIds);
+    void onPeerInvitedToRoom(Room room, List<String> participantIds);
 
-    void a(String participantId);
+    void onP2PConnected(String participantId);
 
-    void b(Room room);
+    void onRoomAutoMatching(Room room);
 
-    void b(Room room, List<String> participantIds);
+    void onPeerDeclined(Room room, List<String> participantIds);
 
-    void b(String participantId);
+    void onP2PDisconnected(String participantId);
 
-    void c(Room room);
+    void onConnectedToRoom(Room room);
 
-    void c(Room room, List<String> participantIds);
+    void onPeerJoined(Room room, List<String> participantIds);
 
-    void d(Room room);
+    void onDisconnectedFromRoom(Room room);
 
-    /** Peers disconnected. */
-    void d(Room room, List<String> participantIds);
+    void onPeersDisconnected(Room room, List<String> participantIds);
 
-    void e(Room room, List<String> participantIds);
+    void onPeerLeft(Room room, List<String> participantIds);
 
-    void f(Room room, List<String> participantIds);
+    void onPeersConnected(Room room, List<String> participantIds);
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.games.internal.a;
 
-import com.google.android.gms.games.internal.a_2;
+import com.google.android.gms.games.internal.GamesClientImpl;
 
 final class q extends t {
 	private boolean b;
@@ -14,7 +14,7 @@ final class q extends t {
 	}
 
 	@Override
-	public final void a(com.google.android.gms.common.api.Api.Client client) {
-		((a_2) client).a(this, b, c);
+	public final void doExecute(com.google.android.gms.common.api.Api.Client client) {
+		((GamesClientImpl) client).loadAchievements(this, b, c);
 	}
 }

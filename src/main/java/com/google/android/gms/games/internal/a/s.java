@@ -1,6 +1,6 @@
 package com.google.android.gms.games.internal.a;
 
-import com.google.android.gms.games.internal.a_2;
+import com.google.android.gms.games.internal.GamesClientImpl;
 
 final class s extends v {
 	private String b;
@@ -16,7 +16,7 @@ final class s extends v {
 	}
 
 	@Override
-	public final void a(com.google.android.gms.common.api.Api.Client client) {
-		((a_2) client).a(b, c);
+	public final void doExecute(com.google.android.gms.common.api.Api.Client client) {
+		((GamesClientImpl) client).incrementAchievement(b, c);
 	}
 }

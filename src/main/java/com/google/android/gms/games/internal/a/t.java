@@ -1,9 +1,9 @@
 package com.google.android.gms.games.internal.a;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 
-abstract class t extends b_2.b {
+abstract class t extends Games.BaseGamesApiMethodImpl {
 
 	t(com.google.android.gms.common.api.GoogleApiClient apiClient) {
 		super(apiClient);
@@ -13,7 +13,7 @@ abstract class t extends b_2.b {
 	 * A failure result holds only the status, wrapped in u.
 	 */
 	@Override
-	public final com.google.android.gms.common.api.i a(Status status) {
+	public final com.google.android.gms.common.api.Result createFailedResult(Status status) {
 		return new u(this, status);
 	}
 }

@@ -1,9 +1,9 @@
 package com.google.android.gms.games.internal.a;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 
-abstract class v extends b_2.b<com.google.android.gms.common.api.i> {
+abstract class v extends Games.BaseGamesApiMethodImpl<com.google.android.gms.common.api.Result> {
 
 	v(com.google.android.gms.common.api.GoogleApiClient apiClient) {
 		super(apiClient);
@@ -13,7 +13,7 @@ abstract class v extends b_2.b<com.google.android.gms.common.api.i> {
 	 * Unlike t, a failure here yields a plain w holding just the status.
 	 */
 	@Override
-	public final com.google.android.gms.common.api.i a(Status status) {
+	public final com.google.android.gms.common.api.Result createFailedResult(Status status) {
 		return new w(this, status);
 	}
 }

@@ -5,15 +5,15 @@ import com.google.android.gms.common.api.Status;
 /**
  * Result holding only a status, fixed at construction.
  */
-final class w implements com.google.android.gms.common.api.i {
-	private Status a;
+final class w implements com.google.android.gms.common.api.Result {
+	private Status status;
 
 	w(v task, Status status) {
-		a = status;
+		this.status = status;
 	}
 
 	@Override
-	public final Status b() {
-		return a;
+	public final Status getStatus() {
+		return status;
 	}
 }

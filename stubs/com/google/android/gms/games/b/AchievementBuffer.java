@@ -5,24 +5,23 @@ import com.google.android.gms.common.data.DataHolder;
 /**
  * Stand-in for Play Games' AchievementBuffer: the achievements of a load result.
  */
-public final class b {
+public final class AchievementBuffer {
     private final DataHolder holder;
 
-    public b(DataHolder holder) {
+    public AchievementBuffer(DataHolder holder) {
         this.holder = holder;
     }
 
-    public int a() {
-        return holder.a();
+    public int getCount() {
+        return holder.getCount();
     }
 
-    /** The id of achievement i. */
-    public String a(int i) {
-        return holder.a(i);
+    public String getAchievementId(int i) {
+        return holder.getString(i);
     }
 
     /** The steps achievement i has reached. */
-    public int b(int i) {
-        return holder.c(i);
+    public int getCurrentSteps(int i) {
+        return holder.getInteger(i);
     }
 }

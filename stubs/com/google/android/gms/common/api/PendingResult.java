@@ -4,12 +4,12 @@ package com.google.android.gms.common.api;
  * Stand-in for Play services' PendingResult: the result of a call, handed to a callback once it is
  * there.
  */
-public interface f<R extends i> {
+public interface PendingResult<R extends Result> {
 
     /** Gets the result when the call has ended. */
-    interface a<R> {
-        void a(R result);
+    interface ResultCallback<R> {
+        void onResult(R result);
     }
 
-    void a(a<R> callback);
+    void setResultCallback(ResultCallback<R> callback);
 }

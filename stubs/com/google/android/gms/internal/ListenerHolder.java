@@ -3,14 +3,14 @@ package com.google.android.gms.internal;
 /**
  * Stand-in for Play services' listener holder: the listener that a client calls back.
  */
-public final class qx<L> {
+public final class ListenerHolder<L> {
     private final L listener;
 
-    public qx(L listener) {
+    public ListenerHolder(L listener) {
         this.listener = listener;
     }
 
-    public L a() {
+    public L getListener() {
         return listener;
     }
 }

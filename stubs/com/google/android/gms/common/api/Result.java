@@ -3,6 +3,6 @@ package com.google.android.gms.common.api;
 /**
  * Stand-in for Play services' Result: what a call gives back, with its status.
  */
-public interface i {
-    Status b();
+public interface Result {
+    Status getStatus();
 }
