@@ -4,6 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.b.Achievements.LoadAchievementsResult;
+import com.google.android.gms.games.h.VideoCapabilities;
 import com.google.android.gms.games.internal.PlayGamesService;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
@@ -113,7 +114,7 @@ public class GamesApiTest extends GameTestSupport {
 
     @Test
     public void videoCapabilitiesAreReadInAnyOrderSkippingUnknownFields() {
-        com.google.android.gms.games.h.a read = (com.google.android.gms.games.h.a)
+        VideoCapabilities read = (VideoCapabilities)
                 new com.google.android.gms.games.h.c().createFromParcel(capabilities(true, 0));
         assertFalse(read.cameraSupported);
         assertTrue(read.micSupported);

@@ -3,19 +3,19 @@ package com.google.android.gms.games.h;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.b;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class c implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields missing from the parcel keep these defaults: false for the three flags, null for
         // both arrays.
-        boolean[] field5 = null;
-        boolean field3 = false;
-        int end = b.a(parcel);
-        boolean[] field4 = null;
-        boolean field2 = false;
-        boolean field1 = false;
+        boolean[] qualityLevels = null;
+        boolean storageWriteSupported = false;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        boolean[] captureModes = null;
+        boolean micSupported = false;
+        boolean cameraSupported = false;
         // Fields are matched by id, so their order in the parcel does not matter; ids other than 1
         // to 5 take the default branch.
         while (parcel.dataPosition() < end) {
@@ -23,31 +23,32 @@ public final class c implements Parcelable.Creator {
             // the field id sits in the low 16 bits of the header
             switch (0xffff & header) {
                 case 1:
-                    field1 = b.c(parcel, header);
+                    cameraSupported = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    field2 = b.c(parcel, header);
+                    micSupported = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    field3 = b.c(parcel, header);
+                    storageWriteSupported = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    field4 = b.l(parcel, header);
+                    captureModes = SafeParcelReader.createBooleanArray(parcel, header);
                     break;
                 case 5:
-                    field5 = b.l(parcel, header);
+                    qualityLevels = SafeParcelReader.createBooleanArray(parcel, header);
                     break;
                 default:
-                    b.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        b.q(parcel, end);
-        return new a(field1, field2, field3, field4, field5);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new VideoCapabilities(cameraSupported, micSupported, storageWriteSupported, captureModes,
+                qualityLevels);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new a[i];
+    public final Object[] newArray(int size) {
+        return new VideoCapabilities[size];
     }
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.games.internal.a;
 import com.google.android.gms.games.internal.GamesClientImpl;
 
 final class q extends t {
-	private boolean b;
-	private String[] c;
+	private boolean forceReload;
+	private String[] ids;
 
 	/**
 	 * Passes a null client to t's constructor.
@@ -15,6 +15,6 @@ final class q extends t {
 
 	@Override
 	public final void doExecute(com.google.android.gms.common.api.Api.Client client) {
-		((GamesClientImpl) client).loadAchievements(this, b, c);
+		((GamesClientImpl) client).loadAchievements(this, forceReload, ids);
 	}
 }

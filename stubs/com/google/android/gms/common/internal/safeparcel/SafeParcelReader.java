@@ -8,10 +8,10 @@ import android.os.Parcel;
  * bits are the field id. A size stands in the header's high 16 bits, or, when they are all set,
  * in the int after it.
  */
-public final class b {
+public final class SafeParcelReader {
     private static final int OBJECT_ID = 0x4F45;
 
-    private b() {
+    private SafeParcelReader() {
     }
 
     private static int size(Parcel parcel, int header) {
@@ -19,7 +19,7 @@ public final class b {
     }
 
     /** Reads the object header, giving the position where the object ends. */
-    public static int a(Parcel parcel) {
+    public static int validateObjectHeader(Parcel parcel) {
         int header = parcel.readInt();
         int size = size(parcel, header);
         int start = parcel.dataPosition();
@@ -30,13 +30,13 @@ public final class b {
     }
 
     /** Skips a field. */
-    public static void b(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         int size = size(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
     /** Reads a boolean field. */
-    public static boolean c(Parcel parcel, int header) {
+    public static boolean readBoolean(Parcel parcel, int header) {
         int size = size(parcel, header);
         if (size != 4) {
             throw new IllegalArgumentException("A boolean field of size " + size);
@@ -45,7 +45,7 @@ public final class b {
     }
 
     /** Reads a boolean array field; an empty field is null. */
-    public static boolean[] l(Parcel parcel, int header) {
+    public static boolean[] createBooleanArray(Parcel parcel, int header) {
         int size = size(parcel, header);
         if (size == 0) {
             return null;
@@ -57,7 +57,7 @@ public final class b {
     }
 
     /** Checks that the object ended where its header said. */
-    public static void q(Parcel parcel, int end) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
             throw new IllegalArgumentException("Object ended at " + parcel.dataPosition() + ", not " + end);
         }
