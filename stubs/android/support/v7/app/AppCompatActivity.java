@@ -5,5 +5,5 @@ import android.app.Activity;
 /**
  * Stand-in for the support library's activity base that WordSearch extends: a plain Activity.
  */
-public class c extends Activity {
+public class AppCompatActivity extends Activity {
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -34,8 +34,8 @@ import com.velrazo.wordsearch.utils.Translations;
  * One activity that swaps layouts; gameMode records the shown screen (0 menu, 1 match, 2
  * settings).
  */
-public class WordSearch extends c implements GoogleApiClient.ConnectionCallbacks,
-		GoogleApiClient.OnConnectionFailedListener, ImageManager.a {
+public class WordSearch extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks,
+		GoogleApiClient.OnConnectionFailedListener, ImageManager.OnImageLoadedListener {
 	public static boolean showDebugToasts = false;
 	public static WordSearch instance;
 
@@ -50,14 +50,14 @@ public class WordSearch extends c implements GoogleApiClient.ConnectionCallbacks
 	}
 
 	@Override
-	public void a(Uri uri, Drawable drawable, boolean requested) {
+	public void onImageLoaded(Uri uri, Drawable drawable, boolean requested) {
 		// Only the main menu shows the photo; other screens ignore the drawable, which must be a
 		// BitmapDrawable.
 		if (GameGlobals.gameMode == 0) {
 			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 			RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(),
 					bitmap);
-			roundedBitmapDrawable.a(true);
+			roundedBitmapDrawable.setCircular(true);
 			((ImageView) findViewById(R.id.profile_photo_view))
 					.setImageDrawable(roundedBitmapDrawable);
 		}

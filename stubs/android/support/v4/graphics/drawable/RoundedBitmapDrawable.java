@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Stand-in for the support library's rounded bitmap drawable: draws its bitmap over its bounds,
- * clipped to a circle once a(true) is called.
+ * clipped to a circle once setCircular(true) is called.
  */
 public class RoundedBitmapDrawable extends Drawable {
     private final Bitmap bitmap;
@@ -25,7 +25,7 @@ public class RoundedBitmapDrawable extends Drawable {
     }
 
     /** Draws the bitmap as a circle when true. */
-    public void a(boolean circular) {
+    public void setCircular(boolean circular) {
         this.circular = circular;
         invalidateSelf();
     }

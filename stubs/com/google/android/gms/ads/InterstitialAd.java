@@ -25,16 +25,15 @@ public final class InterstitialAd {
         loaded = true;
     }
 
-    /** Loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad, which closes at once. */
-    public void b() {
+    public void show() {
         loaded = false;
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }

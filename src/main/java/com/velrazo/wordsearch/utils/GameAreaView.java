@@ -288,7 +288,7 @@ public class GameAreaView extends View {
             gav.resetGame();
             GameGlobals.settings.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     WordSearch.instance.showScreen(0);
                     GameUiHelper.refreshSignInState();
                 }

@@ -39,8 +39,8 @@ public class InterstitialAds {
 
     public InterstitialAds show() {
         // If the ad isn't loaded this only logs. There is no retry or queued display.
-        if (this.interstitial.a()) {
-            this.interstitial.b();
+        if (this.interstitial.isLoaded()) {
+            this.interstitial.show();
         } else {
             Log.d("Logs", "The interstitial wasn't loaded yet.");
         }
@@ -48,6 +48,6 @@ public class InterstitialAds {
     }
 
     public boolean isLoaded() {
-        return this.interstitial.a();
+        return this.interstitial.isLoaded();
     }
 }

@@ -29,7 +29,7 @@ public class ProfilePhotoView extends ImageView {
         // This default stays in place until loadPhoto replaces it.
         Bitmap image = BitmapFactory.decodeResource(getResources(), R.drawable.default_profile);
         RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(getResources(), image);
-        rounded.a(true);
+        rounded.setCircular(true);
         this.setImageDrawable(rounded);
     }
 

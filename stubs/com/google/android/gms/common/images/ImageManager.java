@@ -18,8 +18,8 @@ public final class ImageManager {
     private final Context context;
 
     /** Hears a loaded image. */
-    public interface a {
-        void a(Uri uri, Drawable drawable, boolean requested);
+    public interface OnImageLoadedListener {
+        void onImageLoaded(Uri uri, Drawable drawable, boolean requested);
     }
 
     private ImageManager(Context context) {
@@ -30,10 +30,10 @@ public final class ImageManager {
         return new ImageManager(context);
     }
 
-    public void loadImage(a listener, Uri uri) {
+    public void loadImage(OnImageLoadedListener listener, Uri uri) {
         BitmapDrawable drawable = load(uri);
         if (drawable != null) {
-            listener.a(uri, drawable, true);
+            listener.onImageLoaded(uri, drawable, true);
         }
     }
 
