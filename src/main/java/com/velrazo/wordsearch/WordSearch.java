@@ -251,7 +251,7 @@ public class WordSearch extends AppCompatActivity implements GoogleApiClient.Con
 						+ GameGlobals.strings.get("body"),
 				"2130837616:"
 						+ GameGlobals.strings.get("cities") };
-		GameGlobals.settings = new InterstitialAds(
+		GameGlobals.adController = new InterstitialAds(
 				"ca-app-pub-0000000000000000~0000000000");
 		buildGoogleApiClient();
 		showScreen(0);

@@ -121,20 +121,20 @@ public class LevelTest extends GameTestSupport {
     @Test
     public void aLoadedAdShowsAfterATopicTapAndAfterARoundWithNoLevel() throws Exception {
         start(null);
-        assertTrue(GameGlobals.settings.isLoaded());
-        for (int tap = 0; tap < 300 && GameGlobals.settings.isLoaded(); tap++) {
+        assertTrue(GameGlobals.adController.isLoaded());
+        for (int tap = 0; tap < 300 && GameGlobals.adController.isLoaded(); tap++) {
             tapTopic(0);
             waitFor(Duration.ofMillis(700));
         }
-        assertFalse(GameGlobals.settings.isLoaded());
+        assertFalse(GameGlobals.adController.isLoaded());
 
         GameUiHelper.setGameForPlay(3, 0);
-        GameGlobals.settings.loadAd();
+        GameGlobals.adController.loadAd();
         GameGlobals.playerScores = new int[]{-1, -1};
         idle();
         solve(3, 0, 0);
         // The ad closed at once, and its listener went back to the menu, which loads the next ad.
         assertEquals(0, GameGlobals.gameMode);
-        assertTrue(GameGlobals.settings.isLoaded());
+        assertTrue(GameGlobals.adController.isLoaded());
     }
 }

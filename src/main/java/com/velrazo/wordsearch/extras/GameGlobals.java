@@ -33,7 +33,7 @@ public class GameGlobals {
     public static byte limit = 40;
     public static boolean debugEnabled = false;
     // Interstitial ads
-    public static InterstitialAds settings = null;
+    public static InterstitialAds adController = null;
     // Game timer
     public static GameTimer timer = null;
     // Game mode

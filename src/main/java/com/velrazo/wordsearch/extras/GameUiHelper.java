@@ -381,7 +381,7 @@ public class GameUiHelper {
                 }
             }
         });
-        GameGlobals.settings.loadAd();
+        GameGlobals.adController.loadAd();
     }
 
     /**

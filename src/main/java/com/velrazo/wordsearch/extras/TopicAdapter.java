@@ -57,9 +57,9 @@ public class TopicAdapter extends BaseAdapter {
             public boolean onTouch(View v, MotionEvent event) {
                 switch(event.getAction()){
                     case MotionEvent.ACTION_UP:
-                        // When rollRandom(20) hits and the settings are ready, a spinner shows for
-                        // 600 ms before the settings screen appears.
-                        if(GameUiHelper.rollRandom(20) && GameGlobals.settings.isLoaded()){
+                        // When rollRandom(20) hits and an ad is loaded, a spinner shows for 600 ms
+                        // before the ad appears.
+                        if(GameUiHelper.rollRandom(20) && GameGlobals.adController.isLoaded()){
                             final ProgressDialog progress = new ProgressDialog(WordSearch.instance);
                             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             progress.setMessage(GameGlobals.strings.get("pls_wait"));
@@ -70,7 +70,7 @@ public class TopicAdapter extends BaseAdapter {
                                 @Override
                                 public void run() {
                                     progress.dismiss();
-                                    GameGlobals.settings.show();
+                                    GameGlobals.adController.show();
                                 }
                             }, 600);
                         }

@@ -286,7 +286,7 @@ public class GameAreaView extends View {
         }  else if(Arrays.equals(GameGlobals.playerScores, new int[]{-1, -1})){
             GameAreaView gav = (GameAreaView) WordSearch.instance.findViewById(R.id.game_area);
             gav.resetGame();
-            GameGlobals.settings.setAdListener(new AdListener() {
+            GameGlobals.adController.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     WordSearch.instance.showScreen(0);
