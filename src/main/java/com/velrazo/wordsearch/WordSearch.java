@@ -66,10 +66,10 @@ public class WordSearch extends AppCompatActivity implements GoogleApiClient.Con
 	@Override
 	public void onConnected(Bundle connectionHint) {
 		// Sets the flag so the next onStart reconnects without a tap.
-		if (GameGlobals.stats.getValue("GPG")
+		if (GameGlobals.settings.getValue("GPG")
 				.equalsIgnoreCase("false")
 				) {
-			GameGlobals.stats.setValue("GPG", "true");
+			GameGlobals.settings.setValue("GPG", "true");
 		}
 		if (GameGlobals.gameMode == 0) {
 			findViewById(R.id.player_profile_layout)
@@ -97,9 +97,9 @@ public class WordSearch extends AppCompatActivity implements GoogleApiClient.Con
 		try {
 			// The flag is cleared first, so a second failure in a row only shows the optional
 			// toast until the flag is set again.
-			if (GameGlobals.stats.getValue("GPG")
+			if (GameGlobals.settings.getValue("GPG")
 					.equalsIgnoreCase("true")) {
-				GameGlobals.stats.setValue("GPG", "false");
+				GameGlobals.settings.setValue("GPG", "false");
 				result.startResolutionForResult(this, 9001);
 				findViewById(R.id.player_profile_layout)
 						.setVisibility(View.GONE);
@@ -226,8 +226,8 @@ public class WordSearch extends AppCompatActivity implements GoogleApiClient.Con
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		instance = this;
-		// stats and strings must exist before the topic list and showScreen read them.
-		GameGlobals.stats = new SettingsStore("data.txt");
+		// settings and strings must exist before the topic list and showScreen read them.
+		GameGlobals.settings = new SettingsStore("data.txt");
 		GameGlobals.strings = new Translations();
 		// each entry is "<drawable resource id>:<topic name>"
 		GameGlobals.words = new String[] {
@@ -281,7 +281,7 @@ public class WordSearch extends AppCompatActivity implements GoogleApiClient.Con
 	@Override
 	protected void onStart() {
 		super.onStart();
-		boolean isSignedIn = GameGlobals.stats
+		boolean isSignedIn = GameGlobals.settings
 				.getValue("GPG").equalsIgnoreCase("true");
 		if (GameGlobals.gameMode == 0) {
 			((Button) findViewById(R.id.sign_in_button)).setText(GameGlobals.strings.get("sign_in"));
@@ -303,7 +303,7 @@ public class WordSearch extends AppCompatActivity implements GoogleApiClient.Con
 								if (!(GameGlobals.apiClient.isConnecting())) {
 									// Set before connecting, so a failure with the flag true shows
 									// the sign-in prompt.
-									GameGlobals.stats.setValue("GPG", "true");
+									GameGlobals.settings.setValue("GPG", "true");
 									GameGlobals.apiClient.connect();
 								}
 								break;

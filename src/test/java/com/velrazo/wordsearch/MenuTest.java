@@ -63,7 +63,7 @@ public class MenuTest extends GameTestSupport {
         // The photo's 8 pixels, not the default picture.
         RoundedBitmapDrawable photo = (RoundedBitmapDrawable) ((ImageView) view(R.id.profile_photo_view)).getDrawable();
         assertEquals(8, photo.getIntrinsicWidth());
-        assertEquals("true", GameGlobals.stats.getValue("GPG"));
+        assertEquals("true", GameGlobals.settings.getValue("GPG"));
 
         controller.pause().stop().destroy();
         start("Ada");
@@ -79,7 +79,7 @@ public class MenuTest extends GameTestSupport {
         Switch grids = (Switch) ((LinearLayout) ((LinearLayout) view(R.id.settings_bars_layout)).getChildAt(0)).getChildAt(1);
         assertFalse(grids.isChecked());
         grids.performClick();
-        assertEquals("true", GameGlobals.stats.getValue("Grids"));
+        assertEquals("true", GameGlobals.settings.getValue("Grids"));
         view(R.id.settings_back_button).performClick();
         assertEquals(0, GameGlobals.gameMode);
 

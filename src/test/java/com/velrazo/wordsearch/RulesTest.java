@@ -41,7 +41,7 @@ public class RulesTest extends GameTestSupport {
     @Test
     public void anUnknownLanguageFallsBackToEnglish() throws Exception {
         start(null);
-        GameGlobals.stats.setValue("Language", "xx");
+        GameGlobals.settings.setValue("Language", "xx");
         Translations strings = new Translations();
         assertEquals("en", strings.getLanguage());
         assertEquals("Food", strings.get("food"));

@@ -13,7 +13,7 @@ public class GameGlobals {
     // Google Api Client object
     public static GoogleApiClient apiClient;
     // Instance of SettingsStore class
-    public static SettingsStore stats = null;
+    public static SettingsStore settings = null;
     // Instance of Translations class
     public static Translations strings = null;
     public static String[] words = null;

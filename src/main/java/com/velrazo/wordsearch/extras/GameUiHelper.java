@@ -409,7 +409,7 @@ public class GameUiHelper {
             @Override
             public void onClick(View v) {
                 if (!GameGlobals.apiClient.isConnecting()) {
-                    GameGlobals.stats.setValue("GPG", "true");
+                    GameGlobals.settings.setValue("GPG", "true");
                     GameGlobals.apiClient.connect();
                 }
             }
@@ -483,11 +483,11 @@ public class GameUiHelper {
         label.setText(GameGlobals.strings.get("grid_lines"));
         label.setTextColor(Color.parseColor("#212121"));
         Switch gridSwitch = new Switch(WordSearch.instance);
-        gridSwitch.setChecked(GameGlobals.stats.getValue("Grids").equalsIgnoreCase("true"));
+        gridSwitch.setChecked(GameGlobals.settings.getValue("Grids").equalsIgnoreCase("true"));
         gridSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                GameGlobals.stats.setValue("Grids", String.valueOf(isChecked));
+                GameGlobals.settings.setValue("Grids", String.valueOf(isChecked));
             }
         });
         row.addView(label, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

@@ -61,7 +61,7 @@ public class GameAreaView extends View {
     public GameAreaView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnTouchListener(getTouchListener());
-        showGridLines = GameGlobals.stats.getValue("Grids").equalsIgnoreCase("true");
+        showGridLines = GameGlobals.settings.getValue("Grids").equalsIgnoreCase("true");
         // The static state outlives the view, so without these clears the previous round's strokes
         // and words would carry over.
         selectedLines.clear();

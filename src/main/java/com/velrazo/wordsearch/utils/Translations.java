@@ -13,12 +13,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Maps ids to text read from assets/languages/<language>.txt. The language comes from stats
+ * Maps ids to text read from assets/languages/<language>.txt. The language comes from settings
  * "Language" and falls back to "en" when that file is absent.
  */
 public class Translations {
     private HashMap<String, String> translations = new HashMap<>();
-    private String language = GameGlobals.stats.getValue("Language");
+    private String language = GameGlobals.settings.getValue("Language");
 
     public Translations() {
         loadLanguageFile();
