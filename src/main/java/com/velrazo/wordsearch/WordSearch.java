@@ -230,7 +230,7 @@ public class WordSearch extends AppCompatActivity implements GoogleApiClient.Con
 		GameGlobals.settings = new SettingsStore("data.txt");
 		GameGlobals.strings = new Translations();
 		// each entry is "<drawable resource id>:<topic name>"
-		GameGlobals.words = new String[] {
+		GameGlobals.topics = new String[] {
 				"2130837621:"
 						+ GameGlobals.strings.get("food"),
 				"2130837613:"

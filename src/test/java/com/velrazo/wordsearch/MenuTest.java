@@ -45,7 +45,7 @@ public class MenuTest extends GameTestSupport {
             boolean left = i % 2 == 0;
             assertEquals(names[i], text(row.findViewById(left ? R.id.topic_left_text : R.id.topic_right_text)));
             assertTrue(((ImageView) row.findViewById(left ? R.id.topic_left_icon : R.id.topic_right_icon)).getDrawable() != null);
-            int icon = Integer.parseInt(GameGlobals.words[i].split(":")[0]);
+            int icon = Integer.parseInt(GameGlobals.topics[i].split(":")[0]);
             assertEquals("topic_" + icons[i], activity.getResources().getResourceEntryName(icon));
         }
     }

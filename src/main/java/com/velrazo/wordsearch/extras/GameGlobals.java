@@ -16,7 +16,7 @@ public class GameGlobals {
     public static SettingsStore settings = null;
     // Instance of Translations class
     public static Translations strings = null;
-    public static String[] words = null;
+    public static String[] topics = null;
     // Regular font for Roboto
     public static Typeface regularFont = Typeface.createFromAsset(WordSearch.instance.getAssets(), "fonts/Roboto-Regular.ttf");
     // Bold font for Roboto

@@ -240,7 +240,7 @@ public class GameUiHelper {
         states[0] = firstLevel.getGridCount();
         System.arraycopy(levelStates, 0, states, 1, firstLevel.getGridCount());
         ((LevelSelectView) WordSearch.instance.findViewById(R.id.level_select_view)).setLevelData(states, topic);
-        setTopicInfo(GameGlobals.words[topic].split(":")[1] + "-1", firstLevel.getLastPosition(), firstLevel.getScore());
+        setTopicInfo(GameGlobals.topics[topic].split(":")[1] + "-1", firstLevel.getLastPosition(), firstLevel.getScore());
         layout.setVisibility(View.VISIBLE);
     }
 

@@ -295,7 +295,7 @@ public class LevelSelectView extends View {
                                         LevelProgress levelProgress = new LevelProgress(topicIndex, i);
                                         // Topic entries are "icon:name", so the label reads like
                                         // "Name-3".
-                                        String topicName = GameGlobals.words[topicIndex].split(":")[1];
+                                        String topicName = GameGlobals.topics[topicIndex].split(":")[1];
                                         GameUiHelper.setTopicInfo(
                                                 topicName + "-" + (i + 1),
                                                 levelProgress.getLastPosition(),

@@ -16,7 +16,7 @@ import com.velrazo.wordsearch.WordSearch;
 
 /**
  * Topic list showing two topics per row: row p shows topics 2p and 2p+1. Five rows need 10 entries
- * in GameGlobals.words, each "drawableId:name". When empty is set, there are no rows.
+ * in GameGlobals.topics, each "drawableId:name". When empty is set, there are no rows.
  */
 public class TopicAdapter extends BaseAdapter {
 
@@ -101,12 +101,12 @@ public class TopicAdapter extends BaseAdapter {
         TextView rightText = (TextView)row.findViewById(R.id.topic_right_text);
         ImageView rightIcon = (ImageView)row.findViewById(R.id.topic_right_icon);
 
-        String[] leftData = GameGlobals.words[position*2].split(":");
+        String[] leftData = GameGlobals.topics[position*2].split(":");
         leftText.setText(leftData[1]);
         // The first field is a drawable resource id, parsed as an int.
         leftIcon.setImageResource(Integer.parseInt(leftData[0]));
 
-        String[] rightData = GameGlobals.words[position*2+1].split(":");
+        String[] rightData = GameGlobals.topics[position*2+1].split(":");
         rightText.setText(rightData[1]);
         rightIcon.setImageResource(Integer.parseInt(rightData[0]));
 
