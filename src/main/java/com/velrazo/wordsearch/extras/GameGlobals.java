@@ -30,7 +30,7 @@ public class GameGlobals {
     public static String signature = "My names Jeff";
     // Stats view placeholder values
     public static String[] statPlaceholders = new String[]{"78%", "1288", "...", "-"};
-    public static byte limit = 40;
+    public static byte pointsPerFind = 40;
     public static boolean debugEnabled = false;
     // Interstitial ads
     public static InterstitialAds adController = null;

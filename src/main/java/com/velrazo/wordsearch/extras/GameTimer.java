@@ -40,7 +40,7 @@ public class GameTimer implements Runnable {
             TextView view = ((TextView)WordSearch.instance.findViewById(R.id.time_counter_view));
             String sec = (seconds%60) + "";
             sec = sec.length() == 1 ? "0" + (seconds%60) : (seconds%60) + "";
-            view.setText((int)(seconds/60) + ":" + sec);
+            view.setText((seconds/60) + ":" + sec);
             seconds++;
 
             GameGlobals.mainHandler.postDelayed(this, 1000);

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -195,8 +196,8 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
         showSearching();
         Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(1, 1, 0);
         RoomConfig.Builder roomConfigBuilder = RoomConfig.builder(this);
-        roomConfigBuilder.setRoomStatusUpdateListener((RoomStatusUpdateListener)this);
-        roomConfigBuilder.setMessageReceivedListener((RealTimeMessageReceivedListener)this);
+        roomConfigBuilder.setRoomStatusUpdateListener(this);
+        roomConfigBuilder.setMessageReceivedListener(this);
         roomConfigBuilder.setAutoMatchCriteria(autoMatchCriteria);
         roomConfigBuilder.setVariant(Integer.parseInt(GameGlobals.strings.get("lang_prefix")));
         RoomConfig roomConfig = roomConfigBuilder.build();
@@ -216,7 +217,7 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
             if (WordSearch.showDebugToasts)
                 Toast.makeText(WordSearch.instance, "Oda oluşturuldu!", Toast.LENGTH_SHORT).show();
         } else {
-            WordSearch.instance.getWindow().clearFlags(128);
+            WordSearch.instance.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             showError();
         }
     }
@@ -225,7 +226,7 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
     public void onLeftRoom(int statusCode, String s) {
         if (statusCode != 0)
         {
-            WordSearch.instance.getWindow().clearFlags(128);
+            WordSearch.instance.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             showError();
         }
         roomId = null;
@@ -284,7 +285,7 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
     public void onJoinedRoom(int statusCode, Room room) {
         if (statusCode != 0)
         {
-            WordSearch.instance.getWindow().clearFlags(128);
+            WordSearch.instance.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             showError();
         }
 
@@ -332,7 +333,7 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
         verified = false;
         if (statusCode != 0)
         {
-            WordSearch.instance.getWindow().clearFlags(128);
+            WordSearch.instance.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             showError();
             if (GameGlobals.gameMode == 0 && ((Button) WordSearch.instance.findViewById(R.id.player_stats_button)).getText().toString().equalsIgnoreCase(GameGlobals.strings.get("cancel_match")))
             {
@@ -344,10 +345,10 @@ public class RealtimeMatch implements RealTimeMessageReceivedListener, RoomStatu
 
         Player _player = Games.Players.getCurrentPlayer(GameGlobals.apiClient);
 
-        if (((Participant) room.getParticipants().get(0)).getDisplayName().equalsIgnoreCase(_player.getDisplayName()))
-            opponent = (Participant) room.getParticipants().get(1);
+        if (room.getParticipants().get(0).getDisplayName().equalsIgnoreCase(_player.getDisplayName()))
+            opponent = room.getParticipants().get(1);
         else
-            opponent = (Participant) room.getParticipants().get(0);
+            opponent = room.getParticipants().get(0);
 
         roomId = room.getRoomId();
 

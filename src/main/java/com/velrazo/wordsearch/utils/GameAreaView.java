@@ -52,7 +52,7 @@ public class GameAreaView extends View {
     /**
      * The leading byte is alpha, so the drag line is partly transparent.
      */
-    private int textColor = Color.parseColor("#bf95a5a6");
+    private int dragLineColor = Color.parseColor("#bf95a5a6");
     private byte findCount = 0;
     public static int colorIndex = 0;
 
@@ -119,7 +119,7 @@ public class GameAreaView extends View {
 
     private void drawPendingLine(Canvas canvas) {
         if (selectLine != null) {
-            paint.setColor(textColor);
+            paint.setColor(dragLineColor);
             // Only the start point is shifted by moveX. The end follows the raw finger position.
             // This reuses the stroke settings from drawFoundLines.
             canvas.drawLine(selectLine[0] - moveX, selectLine[1], selectLine[2], selectLine[3], paint);
@@ -277,7 +277,7 @@ public class GameAreaView extends View {
             seconds %= 60;
             int[] finishedNode = {minutes, seconds};
             GameUiHelper.hideMatchDialog();
-            GameUiHelper.showMultiplayerFinishDialog(score == 1, GameGlobals.limit * findCount, finishedNode);
+            GameUiHelper.showMultiplayerFinishDialog(score == 1, GameGlobals.pointsPerFind * findCount, finishedNode);
             //Leave the match.
             GameGlobals.matchHandler.leaveRoom();
             GameGlobals.matchHandler = null;
@@ -395,7 +395,7 @@ public class GameAreaView extends View {
                 // A find is sent as message type 1, "x1:y1:x2:y2", and counted only when all three
                 // conditions hold.
                 if (networkReceive && opponentDone && GameGlobals.matchHandler != null) {
-                    GameGlobals.matchHandler.sendMessage((byte) 1, positions[0] + ":" + positions[1] + ":" + positions[2] + ":" + positions[3]);
+                    GameGlobals.matchHandler.sendMessage(1, positions[0] + ":" + positions[1] + ":" + positions[2] + ":" + positions[3]);
                     findCount++;
                 }
             }
